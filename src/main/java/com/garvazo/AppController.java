@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class AppController extends MultiDexApplication {
     public final static String TAG = " --Safwa-- " + AppController.class.getSimpleName();
 
-    public static String URL_SERVER = "https://rides.example:2775";
+    public static String URL_SERVER = System.getProperty("garvazo.socket.url", "https://rides.example:2775");
     private static AppController appController;
     private Customer customer;
     private SignupInfo signupInfo;
@@ -229,9 +229,11 @@ public class AppController extends MultiDexApplication {
 
     @Override
     public void onTerminate() {
-        mSocket.off();
-        if (mSocket.connected()) {
-            mSocket.disconnect();
+        if (mSocket != null) {
+            mSocket.off();
+            if (mSocket.connected()) {
+                mSocket.disconnect();
+            }
         }
         super.onTerminate();
     }

@@ -66,7 +66,7 @@ public class ApiClient {
      * replaced.
      */
     static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://rental-api.example")
+            .baseUrl(System.getProperty("garvazo.api.url", "https://rental-api.example"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
             .build();
@@ -85,7 +85,7 @@ public class ApiClient {
     private static Retrofit getClient() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://rental-api.example")
+                    .baseUrl(System.getProperty("garvazo.api.url", "https://rental-api.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

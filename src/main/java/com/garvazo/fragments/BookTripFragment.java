@@ -166,6 +166,8 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
     TextView txtCategoryName;
     @BindView(R.id.txtEstimatedAmount)
     TextView txtEstimatedAmount;
+    @BindView(R.id.txtEstimatedTime)
+    TextView txtEstimatedTime;
     @BindView(R.id.txtDiscountDetails)
     TextView txtDiscountDetails;
     @BindView(R.id.txtPromoCode)

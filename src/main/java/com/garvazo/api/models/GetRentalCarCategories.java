@@ -1,0 +1,43 @@
+package com.garvazo.api.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import com.garvazo.models.RentalCategory;
+
+/**
+ * Wraps the rental car categories under data.categories.
+ */
+public class GetRentalCarCategories {
+
+    @SerializedName("status_code")
+    private int status_code;
+
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("data")
+    private DataEntity data;
+
+    public int getStatus_code() {
+        return status_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+
+        @SerializedName("categories")
+        private ArrayList<RentalCategory> categories;
+
+        public ArrayList<RentalCategory> getCategories() {
+            return categories;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.garvazo.api.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import com.garvazo.models.RentalCar;
+
+/**
+ * One page of a branch's rental cars under data.data; data.next_page_url is null on the last page.
+ */
+public class GetRentalCarsByBranch {
+
+    @SerializedName("status_code")
+    private int status_code;
+
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("data")
+    private DataEntity data;
+
+    public int getStatus_code() {
+        return status_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+
+        @SerializedName("data")
+        private ArrayList<RentalCar> data;
+
+        @SerializedName("next_page_url")
+        private String next_page_url;
+
+        public ArrayList<RentalCar> getData() {
+            return data;
+        }
+
+        public String getNext_page_url() {
+            return next_page_url;
+        }
+    }
+}

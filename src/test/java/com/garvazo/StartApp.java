@@ -1,0 +1,37 @@
+package com.garvazo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The start: runs the launcher activity named by the manifest in Robolectric, opens each next
+ * activity the app starts and prints every screen it reaches. Run with
+ * mvn -B test -Dtest=StartApp (not matched by the *Test pattern).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        Activity activity = AppHost.start(main.setClassName(main.getPackage(), launchers.get(0).activityInfo.name));
+        for (int screen = 0; screen < 3; screen++) {
+            System.out.println("== " + activity.getClass().getSimpleName() + "\n" + AppHost.texts(activity));
+            try {
+                activity = AppHost.openNext(10000);
+            } catch (AssertionError end) {
+                return;
+            }
+        }
+    }
+}
