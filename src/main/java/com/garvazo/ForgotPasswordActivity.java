@@ -14,10 +14,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.garvazo.api.ApiClient;
+import com.garvazo.api.models.CommonResponse;
+import com.garvazo.db.AppSettings;
+import com.garvazo.utils.Helper;
 import com.garvazo.utils.ValidationObject;
 import com.garvazo.utils.ViewsValidation;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ForgotPasswordActivity extends Activity {
     public final String TAG = " --Safwa-- " + ForgotPasswordActivity.class.getSimpleName();
@@ -95,7 +103,35 @@ public class ForgotPasswordActivity extends Activity {
     }
 
     private void performForgotPassword() {
+        if (Helper.isOnline(this)) {
+            final String phone = edtTxtPhoneNo.getText().toString().trim();
+            progressLayout.setVisibility(View.VISIBLE);
+            ApiClient.resendOtp("+966", phone).enqueue(new Callback<CommonResponse>() {
+                @Override
+                public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                    progressLayout.setVisibility(View.GONE);
+                    if (response != null && response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().getStatus_code() == 200) {
+                                AppSettings.getInstance(ForgotPasswordActivity.this).save("UserMobile", phone);
+                                toOtpVerificationActivity();
+                            } else {
+                                Helper.showCommonDialog(ForgotPasswordActivity.this, response.body().getMessage());
+                            }
+                        } else {
+                            Helper.showCommonDialog(ForgotPasswordActivity.this, getString(R.string.Server_Error));
+                        }
+                    } else if (response.message() != null)
+                        Helper.showCommonDialog(ForgotPasswordActivity.this, response.message());
+                }
 
+                @Override
+                public void onFailure(Call<CommonResponse> call, Throwable t) {
+                    progressLayout.setVisibility(View.GONE);
+                    Log.e(TAG, "onFailure : Forgot Password : Message : " + t.getMessage() + " \n LocalizedMessage : " + t.getLocalizedMessage());
+                }
+            });
+        }
     }
 
     private void toLoginActivity() {
@@ -105,7 +141,9 @@ public class ForgotPasswordActivity extends Activity {
     }
 
     private void toSignupActivity() {
-
+        Intent intent = new Intent(this, SignupMobileActivity.class);
+        startActivity(intent);
+        finish();
     }
 
     private void toOtpVerificationActivity() {

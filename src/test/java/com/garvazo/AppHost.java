@@ -67,11 +67,13 @@ public class AppHost {
         click(activity.findViewById(id));
     }
 
-    /** Starts the activity that the app asked for last, as the system would. */
+    /** Starts the next activity that the app asked for, as the system would; permission prompts are not screens of the app. */
     public static Activity openNext(long timeoutMs) {
         Intent[] next = new Intent[1];
-        waitFor("the app to start an activity", timeoutMs,
-                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor("the app to start an activity", timeoutMs, () -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
         return start(next[0]);
     }
 

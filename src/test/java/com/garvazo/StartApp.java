@@ -4,23 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.garvazo.stubserver.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
- * The start: runs the launcher activity named by the manifest in Robolectric, opens each next
- * activity the app starts and prints every screen it reaches. Run with
+ * The start: runs the launcher activity named by the manifest in Robolectric, against the stand-in
+ * server started in-process, opens each next activity the app starts and prints every screen it
+ * reaches. Run with
  * mvn -B test -Dtest=StartApp (not matched by the *Test pattern).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StartApp {
 
     @Test
     public void start() {
+        TestServer.get();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
