@@ -344,12 +344,16 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
 
     private void addPopBackStackListener(){
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            int entries = 0;
+
             @Override
             public void onBackStackChanged() {
-                // After each back stack change, the last fragment gets onResume called by hand,
-                // but only if it is already resumed.
+                // After a pop, the last fragment gets onResume called by hand, but only if it is
+                // already resumed; a new screen has had its own onResume.
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                if(fragmentManager!=null && fragmentManager.getFragments()!=null && fragmentManager.getFragments().size()>0) {
+                boolean popped = fragmentManager.getBackStackEntryCount() < entries;
+                entries = fragmentManager.getBackStackEntryCount();
+                if(popped && fragmentManager.getFragments()!=null && fragmentManager.getFragments().size()>0) {
                     Fragment previousFragment = (Fragment) fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
                     Log.d(TAG,"onBackStackChanged : Previous Page: "+previousFragment.getClass().getName());
                     if(previousFragment.isResumed()){

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,7 +40,7 @@ public class AppHost {
     public static void waitFor(String what, long timeoutMs, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -54,13 +55,18 @@ public class AppHost {
         }
     }
 
+    /** Lets one frame's time pass on the main looper: its tasks, layout and drawing. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** A user's tap: ButterKnife ignores a second tap in the same frame, so frames pass around it. */
     public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
         if (!view.performClick()) {
             throw new AssertionError("nothing listens to " + view);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
     }
 
     public static void click(Activity activity, int id) {

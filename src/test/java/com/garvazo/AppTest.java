@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import androidx.fragment.app.Fragment;
+
 import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.LoginResponse;
 import com.garvazo.db.AppSettings;
@@ -47,5 +49,34 @@ public abstract class AppTest {
 
     protected static String driverToken() throws IOException {
         return ApiClient.login("+966", DRIVER_PHONE, DRIVER_PASSWORD).execute().body().getData().getAccess_token();
+    }
+
+    /** HomeActivity as LoginActivity leaves it: the customer's login stored and cached. */
+    protected static HomeActivity signedIn(LoginResponse.DataEntity customer) {
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.save("UserMobile", customer.getUser_details().getUser().getPhone());
+        settings.save("UserPassword", "secret1");
+        settings.save("UserToken", customer.getAccess_token());
+        settings.save("SocketToken", customer.getUser_details().getUser().getSocket_token());
+        settings.save("LoginStatus", true);
+        AppController.getInstance().setCustomer(customer.getUser_details());
+        HomeActivity home = (HomeActivity) AppHost.start(HomeActivity.class);
+        AppHost.frame();
+        return home;
+    }
+
+    protected static Fragment shown(HomeActivity home) {
+        AppHost.frame();
+        return home.getSupportFragmentManager().findFragmentById(R.id.contentView);
+    }
+
+    /** A reply of the stand-in server as it is sent, for what the app's models leave out. */
+    protected static String rawGet(String path, String token) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("garvazo.api.url") + "/" + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

@@ -106,6 +106,8 @@ public class AddPlaceFragment extends Fragment implements LocationActions {
         // Save reads the address from the field again, so setting the text here is what counts.
         this.edtAddress.setText(add);
         this.address = add;
+        this.lat = lt;
+        this.lng = lg;
 
     }
 

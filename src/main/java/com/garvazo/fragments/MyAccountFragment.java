@@ -187,13 +187,12 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
 
     /**
      * Call only after countries is non-empty; populateCountrySpinner guarantees this. The country
-     * replaces the nationality only when both are set. A customer with a country but no
-     * nationality gets no selection.
+     * stands in for the nationality only when the customer has no nationality.
      */
     private void populateNationality() {
         if (customer != null) {
             nationality = customer.getNationality();
-            if (nationality != null && customer.getCountry() != null) {
+            if (nationality == null && customer.getCountry() != null) {
                 nationality = customer.getCountry();
             }
 

@@ -723,8 +723,8 @@ public class Backend {
     synchronized Reply wallet(User u) {
         Map<String, Object> w = new LinkedHashMap<>();
         w.put("id", u.id);
-        w.put("user_id", String.valueOf(u.id));
-        w.put("user_type", "customer");
+        w.put("user_id", u.id);
+        w.put("user_type", 4);
         w.put("amount", money(u.wallet));
         w.put("is_active", "1");
         return ok("Wallet", Map.of("wallet_details", w));
