@@ -79,4 +79,16 @@ public abstract class AppTest {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
+
+    /** A socket.io client that has joined with the socket token. */
+    public static io.socket.client.Socket join(String socketToken) throws Exception {
+        io.socket.client.Socket socket = io.socket.client.IO.socket(System.getProperty("garvazo.socket.url"));
+        java.util.concurrent.BlockingQueue<Boolean> connected = new java.util.concurrent.ArrayBlockingQueue<>(1);
+        socket.on(io.socket.client.Socket.EVENT_CONNECT, args -> connected.add(true));
+        socket.connect();
+        if (null == connected.poll(10, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("socket does not connect");
+        socket.emit("join", socketToken);
+        Thread.sleep(300);
+        return socket;
+    }
 }

@@ -57,8 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // "trip_details" is checked first, so a message carrying both keys only takes this
-            // branch. Its value is forwarded under the extra "trip"; the "trip" branch below
-            // forwards under "trip_details".
+            // branch. Each value is forwarded under the extra of its own name.
             if (message.getData().containsKey("trip_details")) {
                 String trip = message.getData().get("trip_details");
 
@@ -68,12 +67,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (!AppController.getInstance().isActivityVisible()) {
                     Log.d(TAG, "Not visible");
                     Intent intent = new Intent(this, HomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("NewJobRequest", true);
                     startActivity(intent);
                 } else {
                     Log.d(TAG, "visible");
                     Intent intent = new Intent("tripUpdation");
-                    intent.putExtra("trip", trip);
+                    intent.putExtra("trip_details", trip);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
             } else if (message.getData().containsKey("trip")) {
@@ -82,12 +82,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (!AppController.getInstance().isActivityVisible()) {
                     Log.d(TAG, "Not visible");
                     Intent intent = new Intent(this, HomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("NewJobRequest", true);
                     startActivity(intent);
                 } else {
                     Log.d(TAG, "visible");
                     Intent intent = new Intent("tripUpdation");
-                    intent.putExtra("trip_details", trip);
+                    intent.putExtra("trip", trip);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
             }

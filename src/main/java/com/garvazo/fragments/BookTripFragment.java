@@ -899,7 +899,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 updatePickupDropoffMarker();
                 setGoogleMapBoundZoom(pickupLocation, dropoffLocation);
                 if (bottomViewStatus == CONFIRM_ADDRESS && pickupLocation != null && dropoffLocation != null) {
-                    // The route reply is only stored in direction.
+                    // The route reply is stored in direction and drawn on the map.
                     getDirectionFromServer(pickupLocation, dropoffLocation);
                 }
             }
@@ -1001,8 +1001,8 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
 
     /**
      * Offline or without a token it returns silently, and the selection is not recorded. On a 200
-     * reply the choice is kept and the view returns to REQUEST_TRIP. The methods are then
-     * reloaded, which only hits the network when AppController holds no list.
+     * reply the choice is kept, the methods are reloaded, which only hits the network when
+     * AppController holds no list, and the view returns to REQUEST_TRIP.
      */
     private void SetDefaultPaymentOption(PaymentOption paymentOptionSelected) {
         String userToken = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
@@ -1026,8 +1026,8 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                             Log.d(TAG, "Default payment method set successfully.");
                             seletedPaymentMethod = paymentOptionSelected;
                             bottomViewStatus = REQUEST_TRIP;
-                            manageBottomLayout();
                             getPaymentMethodsFromServer();
+                            manageBottomLayout();
                         } else {
                             Helper.showCommonDialog(getActivity(), response.body().getMessage());
                         }
@@ -1560,6 +1560,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 if ((response != null) & (response.body() != null)) {
                     if (response.body().getData() != null) {
                         direction = response.body().getData().getDirection();
+                        drawDirectionPolyline();
                     }
                 }
             }

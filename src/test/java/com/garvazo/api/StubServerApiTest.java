@@ -23,7 +23,6 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /** The stand-in server through the app's own ApiClient. */
@@ -108,17 +107,5 @@ public class StubServerApiTest extends AppTest {
             customerSocket.close();
             driverSocket.close();
         }
-    }
-
-    /** A socket.io client that has joined with the socket token. */
-    static Socket join(String socketToken) throws Exception {
-        Socket socket = IO.socket(System.getProperty("garvazo.socket.url"));
-        BlockingQueue<Boolean> connected = new ArrayBlockingQueue<>(1);
-        socket.on(Socket.EVENT_CONNECT, args -> connected.add(true));
-        socket.connect();
-        assertNotNull("socket connects", connected.poll(10, TimeUnit.SECONDS));
-        socket.emit("join", socketToken);
-        Thread.sleep(300);
-        return socket;
     }
 }
