@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.socket.client.Socket;
 
-/** J9 to J11 and J20: booking, following a trip, chat with the driver and trip pushes. */
+/** J9 to J11 and J20 (and J8's active trip): booking, following a trip, chat with the driver and trip pushes. */
 public class BookingTest extends AppTest {
 
     private static final LatLng HOME = new LatLng(24.6908, 46.6850), MALL = new LatLng(24.7560, 46.6400);
@@ -286,6 +286,8 @@ public class BookingTest extends AppTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("NewJobRequest", false));
+        HomeActivity reopened = (HomeActivity) AppHost.start(open);
+        AppHost.waitFor("the trip screen", 5000, () -> shown(reopened) instanceof BookTripFragment);
 
         service.showPushNotification(null, "Your driver has arrived");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

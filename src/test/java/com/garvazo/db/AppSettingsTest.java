@@ -3,6 +3,7 @@ package com.garvazo.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.garvazo.AppTest;
 
@@ -12,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppSettingsTest extends AppTest {
 
     @Test
-    public void removeLoginKeepsLanguageAndFirstTimeFlag() {
+    public void removeLoginKeepsLanguageAndFirstTimeFlagAndLogOutClearsAll() {
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.save(PrefKeys.language, "ar");
         settings.save(PrefKeys.FirstTime, false);
@@ -25,5 +26,9 @@ public class AppSettingsTest extends AppTest {
         assertFalse(settings.isFirstTime());
         assertNull(settings.getStringValue(PrefKeys.UserToken));
         assertNull(settings.getStringValue(PrefKeys.UserMobile));
+
+        settings.logOut();
+        assertEquals("en", settings.getLanguage());
+        assertTrue(settings.isFirstTime());
     }
 }
