@@ -34,6 +34,13 @@ public abstract class AppTest {
         Field field = AppSettings.class.getDeclaredField("appSettings");
         field.setAccessible(true);
         field.set(null, null);
+        // Screens of earlier tests are never destroyed: their subscriptions go with the buses.
+        field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        field = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        field.setAccessible(true);
+        field.set(null, null);
         Class.forName(AppHost.class.getName());
     }
 
