@@ -83,6 +83,7 @@ public class Backend {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private final SecureRandom random = new SecureRandom();
     private final JsonObject seed;
+    private final Map<String, List<Map<String, Object>>> seedLists = new HashMap<>();
     final int pageSize;
     private final String baseUrl;
     private int nextId = 1;
@@ -114,9 +115,10 @@ public class Backend {
 
     // ---- seed helpers ----
 
+    /** A seed list, read once; callers copy what they change. */
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> list(String key) {
-        return (List<Map<String, Object>>) whole(new Gson().fromJson(seed.get(key), List.class));
+        return seedLists.computeIfAbsent(key, k -> (List<Map<String, Object>>) whole(new Gson().fromJson(seed.get(k), List.class)));
     }
 
     /** Gson reads every JSON number as a double: whole ones go back to integers. */
@@ -734,9 +736,11 @@ public class Backend {
 
     synchronized Reply nearestBranches(Map<String, String> p, String pageParam) {
         double lat = d(p, "latitude"), lng = d(p, "longitude");
-        List<Map<String, Object>> all = list("branches");
-        for (Map<String, Object> b : all) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> seeded : list("branches")) {
+            Map<String, Object> b = new LinkedHashMap<>(seeded);
             b.put("distance", Math.round(Geo.km(lat, lng, dbl(b, "latitude"), dbl(b, "longitude")) * 10) / 10.0);
+            all.add(b);
         }
         all.sort(Comparator.comparingDouble(b -> dbl(b, "distance")));
         return ok("Branches", page(all, pageParam, "api/nearest_branches"));
