@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -81,6 +82,20 @@ public class AppHost {
             return next[0] != null && next[0].getComponent() != null;
         });
         return start(next[0]);
+    }
+
+    /**
+     * Opens the next activity the app started for a result, as the system would, and hands its
+     * result back to the caller.
+     */
+    public static void openForResult(Activity caller, long timeoutMs) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor("the app to start an activity for a result", timeoutMs, () -> {
+            next[0] = shadowOf(caller).getNextStartedActivityForResult();
+            return next[0] != null && next[0].intent.getComponent() != null;
+        });
+        Activity started = start(next[0].intent);
+        shadowOf(caller).receiveResult(next[0].intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
     @SuppressWarnings("unchecked")

@@ -17,6 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 /**
  * Base of the app's tests: the app talks to the stand-in server, and each test starts as a fresh
@@ -88,12 +94,14 @@ public abstract class AppTest {
     }
 
     /** A socket.io client that has joined with the socket token. */
-    public static io.socket.client.Socket join(String socketToken) throws Exception {
-        io.socket.client.Socket socket = io.socket.client.IO.socket(System.getProperty("garvazo.socket.url"));
-        java.util.concurrent.BlockingQueue<Boolean> connected = new java.util.concurrent.ArrayBlockingQueue<>(1);
-        socket.on(io.socket.client.Socket.EVENT_CONNECT, args -> connected.add(true));
+    public static Socket join(String socketToken) throws Exception {
+        Socket socket = IO.socket(System.getProperty("garvazo.socket.url"));
+        BlockingQueue<Boolean> connected = new ArrayBlockingQueue<>(1);
+        socket.on(Socket.EVENT_CONNECT, args -> connected.add(true));
         socket.connect();
-        if (null == connected.poll(10, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("socket does not connect");
+        if (connected.poll(10, TimeUnit.SECONDS) == null) {
+            throw new AssertionError("socket does not connect");
+        }
         socket.emit("join", socketToken);
         Thread.sleep(300);
         return socket;

@@ -39,7 +39,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -207,13 +206,7 @@ public class BookingTest extends AppTest {
                 && AppController.getInstance().getCurrentTrip().getDetails().getStatus() == 7);
 
         drive(driver, trip, 8);
-        ShadowActivity.IntentForResult checkout = null;
-        for (long end = System.currentTimeMillis() + 5000; (checkout == null || checkout.intent.getComponent() == null)
-                && System.currentTimeMillis() < end; AppHost.frame()) {
-            checkout = shadowOf(home).getNextStartedActivityForResult();
-        }
-        Activity gateway = AppHost.start(checkout.intent);
-        shadowOf(home).receiveResult(checkout.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        AppHost.openForResult(home, 5000);
         AppHost.waitFor("the unpaid answer", 3000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog_Ok);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString().contains("was not paid"));
         ShadowDialog.getLatestDialog().dismiss();

@@ -25,7 +25,6 @@ import com.garvazo.fragments.RentCarDetailsFragmant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -117,13 +116,7 @@ public class RentalTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof RentDaysDialog);
         AppHost.click(home, R.id.btnContinue);
 
-        ShadowActivity.IntentForResult checkout = null;
-        for (long end = System.currentTimeMillis() + 5000; (checkout == null || checkout.intent.getComponent() == null)
-                && System.currentTimeMillis() < end; AppHost.frame()) {
-            checkout = shadowOf(home).getNextStartedActivityForResult();
-        }
-        Activity gateway = AppHost.start(checkout.intent);
-        shadowOf(home).receiveResult(checkout.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        AppHost.openForResult(home, 5000);
         AppHost.frame();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog_Ok);
         assertTrue(message().contains("was not paid"));
