@@ -15,6 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -22,6 +24,9 @@ import java.util.function.BooleanSupplier;
  * pick their platform by it, the main looper, and opening each activity the app starts.
  */
 public class AppHost {
+
+    /** The controller of each activity started here, to move it through its lifecycle as the system does. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
 
     static {
         // Android reports its VM as Dalvik; Retrofit reads it once to deliver callbacks on the
@@ -103,11 +108,18 @@ public class AppHost {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Another screen opened over the activity and closed again: it is stopped, then resumed. */
+    public static void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().stop().restart().resume().postResume();
+        frame();
     }
 
     public static Activity start(Class<? extends Activity> cls) {

@@ -3,6 +3,7 @@ package com.garvazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.garvazo.dialogs.CommonDialog_Ok;
 import com.garvazo.fcm.MyFirebaseMessagingService;
 import com.garvazo.fragments.BookTripFragment;
 import com.garvazo.fragments.ChatActivity;
+import com.garvazo.models.Category;
 import com.garvazo.models.PaymentOption;
 import com.garvazo.models.Trip;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -39,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -50,7 +53,8 @@ import io.socket.client.Socket;
 /** J9 to J11 and J20 (and J8's active trip): booking, following a trip, chat with the driver and trip pushes. */
 public class BookingTest extends AppTest {
 
-    private static final LatLng HOME = new LatLng(24.6908, 46.6850), MALL = new LatLng(24.7560, 46.6400);
+    private static final LatLng HOME = new LatLng(24.6908, 46.6850), MALL = new LatLng(24.7560, 46.6400),
+            AIRPORT = new LatLng(24.9576, 46.6988);
 
     private static boolean shown(HomeActivity home, int id) {
         return home.findViewById(id).isShown();
@@ -144,6 +148,8 @@ public class BookingTest extends AppTest {
         AppHost.waitFor("the coupon", 5000, () -> text(home, R.id.btnApplyCode).equals(home.getString(R.string.Remove_Coupon)));
         assertEquals("10.0 - 10.0", text(home, R.id.txtEstimatedAmount));
         AppHost.click(home, R.id.imgCloseApplyCode);
+        assertTrue(shown(home, R.id.txtDiscountDetails));
+        assertEquals("10 SAR off the fare", text(home, R.id.txtDiscountDetails));
 
         AppHost.click(home, R.id.btnRequestTrip);
         AppHost.waitFor("the trip", 5000, () -> AppController.getInstance().getCurrentTrip() != null && shown(home, R.id.txtCancelJobRequest));
@@ -205,10 +211,18 @@ public class BookingTest extends AppTest {
         AppHost.waitFor("going to the mall", 5000, () -> text(home, R.id.txtGoingTo).equals("Cannot get Address!")
                 && AppController.getInstance().getCurrentTrip().getDetails().getStatus() == 7);
 
+        // The chat was opened and closed: the screen is back before the next push.
+        AppHost.leaveAndReturn(home);
         drive(driver, trip, 8);
         AppHost.openForResult(home, 5000);
         AppHost.waitFor("the unpaid answer", 3000, () -> ShadowDialog.getLatestDialog() instanceof CommonDialog_Ok);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString().contains("was not paid"));
+        ShadowActivity.IntentForResult again = null;
+        for (long end = System.currentTimeMillis() + 1000; again == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            AppHost.frame();
+            again = shadowOf(home).getNextStartedActivityForResult();
+        }
+        assertNull("one push, one checkout", again);
         ShadowDialog.getLatestDialog().dismiss();
 
         drive(driver, trip, 9);
@@ -217,6 +231,16 @@ public class BookingTest extends AppTest {
         AppHost.click(home, R.id.btnRateDriver);
         AppHost.waitFor("booking again", 5000, () -> shown(home, R.id.btnConfirmPickup) && AppController.getInstance().getCurrentTrip() == null);
         assertEquals(401, ApiClient.getCurrentTrip(customer.getAccess_token()).execute().body().getStatus_code());
+
+        map(home).moveCamera(CameraUpdateFactory.newLatLngZoom(HOME, 17));
+        AppHost.click(home, R.id.btnConfirmPickup);
+        map(home).moveCamera(CameraUpdateFactory.newLatLngZoom(AIRPORT, 17));
+        AppHost.click(home, R.id.btnConfirmDropoff);
+        AppHost.click(home, R.id.btnConfirmAddress);
+        Category fare = ApiClient.getServiceCategories(customer.getAccess_token(), 2, HOME.latitude, HOME.longitude,
+                AIRPORT.latitude, AIRPORT.longitude, "", "").execute().body().getData().getCategory().get(0);
+        AppHost.waitFor("the second route's fares", 5000, () -> shown(home, R.id.vwRequestTrip)
+                && text(home, R.id.txtEstimatedAmount).equals(fare.getMinCharge() + " - " + fare.getApproximatePrice()));
     }
 
     private static Marker driverMarker(HomeActivity home) {

@@ -312,8 +312,11 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         Log.d(TAG, "onCreateView()");
         // A rebuilt view always restarts at pickup, even when the fragment instance survived.
         bottomViewStatus = CHOOSE_PICKUP;
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregisters in onDestroy.
         EventBus.getDefault().register(this);
+        // Listens for local "tripUpdation" broadcasts; the extras read are described at
+        // mMessageReceiver.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("tripUpdation"));
         AppController.getInstance().hideKeyboard(getActivity());
         ((HomeActivity) getActivity()).setJobActionListener(this);
         ((HomeActivity) getActivity()).setHomeActionListener(this);
@@ -363,9 +366,6 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         Log.d(TAG, "onResume()");
 
         getActivity().setTitle(getResources().getString(R.string.Book_Trip));
-        // Listens for local "tripUpdation" broadcasts; the extras read are described at
-        // mMessageReceiver.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("tripUpdation"));
         // When permission is missing, it is requested and false is returned; the grant arrives in
         // onRequestPermissionsResult with code 4505.
         if (checkLocationPermission()) {
@@ -492,6 +492,9 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
 
             case R.id.btnConfirmAddress:
                 if ((pickupLocation != null) && (dropoffLocation != null) && (bottomViewStatus == CONFIRM_ADDRESS)) {
+                    // A confirmed route drops the previous route's categories, so its own are fetched.
+                    serviceCategories = null;
+                    selectedCategory = null;
                     bottomViewStatus = REQUEST_TRIP;
                     manageBottomLayout();
                 }
@@ -1626,8 +1629,8 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     /**
-     * Categories are fetched once per fragment instance. A cached list, even an empty one, is only
-     * redisplayed and is not refetched for new pickup or dropoff points. A fetch needs a
+     * Categories are fetched for each confirmed route: btnConfirmAddress drops the cached list.
+     * Until then a cached list, even an empty one, is only redisplayed. A fetch needs a
      * connection, a token and both points. On a 200 reply the first category becomes the
      * selection.
      */
@@ -1780,7 +1783,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
 
 
     /**
-     * Undoes the registrations made in onCreateView and onResume. The socket is shared through
+     * Undoes the registrations made in onCreateView. The socket is shared through
      * AppController, so disconnecting here closes it for every holder.
      */
     @Override
