@@ -54,11 +54,16 @@ public class RentalTest extends AppTest {
         assertTrue(branches.getAdapter().getItem(0).toString().startsWith("Olaya"));
         assertTrue(branches.getAdapter().getItem(1).toString().startsWith("King Khalid Airport"));
         assertTrue(branches.getAdapter().getItem(2).toString().startsWith("Corniche"));
-        branches.performItemClick(null, 0, 0);
+        pickBranch(home, 0);
+        return home;
+    }
+
+    /** The branch at that row of the branch list picked: its categories and cars shown. */
+    private static void pickBranch(HomeActivity home, int row) {
+        ((ListView) home.findViewById(R.id.lvBranches)).performItemClick(null, row, row);
         AppHost.waitFor("the branch's cars", 5000, () -> shown(home) instanceof ChooseRentalCarFragment
                 && list(home, R.id.rvAllCars).getAdapter() != null && list(home, R.id.rvRentalCategory).getAdapter() != null
                 && list(home, R.id.rvRentalCategory).getAdapter().getItemCount() == 4);
-        return home;
     }
 
     @Test
@@ -80,6 +85,17 @@ public class RentalTest extends AppTest {
         AppHost.click(list(home, R.id.rvAllCars).getChildAt(0).findViewById(R.id.rlRootView));
         assertTrue(shown(home) instanceof RentCarDetailsFragmant);
         assertEquals("Toyota Yaris", ((TextView) home.findViewById(R.id.txtCarName)).getText().toString());
+
+        for (int back = 0; back < 3; back++) { // the rent panel, the car, the cars
+            home.onBackPressed();
+            AppHost.frame();
+        }
+        AppHost.waitFor("the branches again", 5000, () -> home.findViewById(R.id.lvBranches) != null
+                && ((ListView) home.findViewById(R.id.lvBranches)).getAdapter() != null);
+        pickBranch(home, 2);
+        assertEquals(1, list(home, R.id.rvAllCars).getAdapter().getItemCount());
+        AppHost.click(list(home, R.id.rvRentalCategory).getChildAt(2).findViewById(R.id.llRootView));
+        assertEquals(0, list(home, R.id.rvAllCars).getAdapter().getItemCount());
     }
 
     @Test
@@ -120,6 +136,10 @@ public class RentalTest extends AppTest {
         AppHost.frame();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog_Ok);
         assertTrue(message().contains("was not paid"));
+        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.click(home, R.id.btnRentCar);
+        AppHost.click(home, R.id.btnContinue);
+        assertEquals(home.getString(R.string.enter_datetime), message());
 
         String day1 = day.getDayOfMonth() + "/" + day.getMonthValue() + "/" + day.getYear();
         com.garvazo.models.Contract booked = ApiClient.getContracts(customer.getAccess_token(), day1, day1).execute().body().getData().getData().get(0);
@@ -140,12 +160,11 @@ public class RentalTest extends AppTest {
         HomeActivity home = signedIn(customer);
         ((ListView) home.findViewById(R.id.menuListView)).performItemClick(null, 1, 1);
         AppHost.waitFor("today's contracts", 5000, () -> list(home, R.id.rvMyContracts).getChildCount() == 2);
-        AppHost.click(home, R.id.btndate);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
-        AppHost.click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDay(home, later);
         AppHost.waitFor("the later contract", 5000, () -> list(home, R.id.rvMyContracts).getChildCount() == 1);
         assertEquals("Nissan Patrol", ((TextView) list(home, R.id.rvMyContracts).getChildAt(0).findViewById(R.id.car_name)).getText().toString());
+        pickDay(home, later.plusDays(10));
+        AppHost.waitFor("no contracts", 5000, () -> list(home, R.id.rvMyContracts).getChildCount() == 0);
         home.onBackPressed();
 
         ((ListView) home.findViewById(R.id.menuListView)).performItemClick(null, 2, 2);
@@ -157,5 +176,14 @@ public class RentalTest extends AppTest {
         String link = shadowOf(request).getUri().toString();
         assertTrue(link, link.startsWith(System.getProperty("garvazo.api.url") + "/bills/BK"));
         assertTrue(rawGet(link.substring(System.getProperty("garvazo.api.url").length() + 1), token).startsWith("%PDF-1.4"));
+        pickDay(home, later.plusDays(10));
+        AppHost.waitFor("no bills", 5000, () -> list(home, R.id.rvMyContracts).getChildCount() == 0);
+    }
+
+    private static void pickDay(HomeActivity home, LocalDate day) {
+        AppHost.click(home, R.id.btndate);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        AppHost.click(date.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

@@ -155,8 +155,8 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
     }
 
     public void populateBills() {
-        // With no bills, the recycler view is left as it was.
-        if (bills != null && bills.size() > 0) {
+        // With no bills, the recycler view shows an empty list.
+        if (bills != null) {
             MyBillsAdpter adapter = new MyBillsAdpter(getActivity(), bills);
             rvMyContracts.invalidate();
             rvMyContracts.setAdapter(adapter);

@@ -153,7 +153,7 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
 
     /**
      * A null category or an id of 0 or less (the "All" entry uses -1) shows every loaded car. An
-     * empty filter result keeps the previous adapter.
+     * empty filter result shows an empty list.
      */
     private void populateAllRentalCars(){
         ArrayList<RentalCar> filterdRentalCars = null;
@@ -163,7 +163,7 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
             filterdRentalCars = allRentalCars;
         }
 
-        if ( filterdRentalCars != null && filterdRentalCars.size() > 0){
+        if ( filterdRentalCars != null){
             rentalCarsAdapter = new RentalCarsAdapter(getActivity(), filterdRentalCars);
             rvAllCars.invalidate();
             rvAllCars.setAdapter(rentalCarsAdapter);

@@ -122,8 +122,8 @@ public class ContractsFragment extends Fragment implements HomeActivity.HomeActi
     }
 
     public void populateContracts(){
-        // An empty result leaves the previously set adapter in place.
-        if ( contracts != null && contracts.size() > 0){
+        // An empty result shows an empty list.
+        if ( contracts != null){
             MyContractsAdpter adpter = new MyContractsAdpter(getActivity(), contracts);
             rvMyContracts.invalidate();
             rvMyContracts.setAdapter(adpter);

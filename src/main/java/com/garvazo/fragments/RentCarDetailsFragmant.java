@@ -238,7 +238,7 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
                     dialogOk.show();
                     return;
                 }
-                // Hides the panel before the request. date_time and days keep their values.
+                // Hides the panel before the request. date_time and days are reset once the booking succeeds.
                 llRentDetails.setVisibility(View.INVISIBLE);
                 RentBooking();
                 break;
@@ -267,6 +267,8 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
                                 if (response.body().getStatus_code() == 200) {
                                     edtDate.setText("");
                                     edtNumDays.setText("");
+                                    date_time = "";
+                                    days = 0;
                                     Log.d("Rent Book", response.body().getData().getBooking_no());
                                     getPaymentToken(response.body().getData());
 
@@ -321,6 +323,8 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
                                 if (response.body().getStatus_code() == 200) {
                                     edtDate.setText("");
                                     edtNumDays.setText("");
+                                    date_time = "";
+                                    days = 0;
                                     // The returned data id is the checkout id passed to the
                                     // payment screen.
                                     doPayment(response.body().getData().getId());
