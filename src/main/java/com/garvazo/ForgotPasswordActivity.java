@@ -106,7 +106,7 @@ public class ForgotPasswordActivity extends Activity {
         if (Helper.isOnline(this)) {
             final String phone = edtTxtPhoneNo.getText().toString().trim();
             progressLayout.setVisibility(View.VISIBLE);
-            ApiClient.resendOtp("+966", phone).enqueue(new Callback<CommonResponse>() {
+            ApiClient.forgotPassword("+966", phone, edtTxtPassword.getText().toString()).enqueue(new Callback<CommonResponse>() {
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                     progressLayout.setVisibility(View.GONE);

@@ -125,5 +125,7 @@ public class AccountTest extends AppTest {
         AppHost.click(otp, R.id.btnContinue);
         assertTrue(AppHost.openNext(5000) instanceof HomeActivity);
         assertEquals("Rami", AppController.getInstance().getCustomer().getUser().getName());
+        assertEquals(200, ApiClient.login("+966", phone, "newpass").execute().body().getStatus_code());
+        assertEquals(401, ApiClient.login("+966", phone, "secret1").execute().body().getStatus_code());
     }
 }

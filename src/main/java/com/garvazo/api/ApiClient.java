@@ -130,8 +130,16 @@ public class ApiClient {
      * */
     public static Call<CommonResponse> resendOtp(String phoneCode, String phone) {
         Log.d(TAG, "API Call ::  Resend Otp....");
-        // 4 is sent as user_type_id. verifyOtp sends the same value, so change both together.
+        // 4 is sent as user_type_id. verifyOtp and forgotPassword send the same value, so change them together.
         return apiService.resendOtp(4, phoneCode, phone);
+    }
+
+    /*
+     * Api call to send an OTP for a new password, which the verified OTP makes the account's
+     * */
+    public static Call<CommonResponse> forgotPassword(String phoneCode, String phone, String password) {
+        Log.d(TAG, "API Call ::  Forgot Password....");
+        return apiService.forgotPassword(4, phoneCode, phone, password);
     }
 
     /*

@@ -61,12 +61,16 @@ public interface ApiInterface {
                                         @Field("nationality_id") int nationalityID);
 
     /**
-     * user_type_id is supplied by the caller. ApiClient always passes the same value for both OTP
-     * endpoints.
+     * user_type_id is supplied by the caller. ApiClient always passes the same value for every OTP
+     * endpoint.
      */
     @FormUrlEncoded
     @POST("api/resend_otp")
     Call<CommonResponse> resendOtp(@Field("user_type_id") int userTypeID, @Field("phone_code") String phoneCode, @Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("api/forgot_password")
+    Call<CommonResponse> forgotPassword(@Field("user_type_id") int userTypeID, @Field("phone_code") String phoneCode, @Field("phone") String phone, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("api/verify_register_otp")

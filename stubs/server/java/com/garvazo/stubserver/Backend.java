@@ -1,5 +1,5 @@
 /*
- * Stand-in backend for the Garvazo customer app (stubs/server), not the real service: accounts,
+ * Stand-in backend for the customer app (stubs/server), not the real service: accounts,
  * OTP codes (printed on the console as the SMS stand-in), trips driven by the seeded driver,
  * coupons, places, rental branches, cars and bookings, wallet and payment options. The payment
  * gateway behind it is a billing stand-in: checkouts it issues are never paid.
@@ -90,6 +90,8 @@ public class Backend {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> accessTokens = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
+    /** New passwords by phone, set when that phone's code is verified. */
+    private final Map<String, String> newPasswords = new HashMap<>();
     private final List<Trip> trips = new ArrayList<>();
     private final List<Map<String, Object>> places = new ArrayList<>();
     private final List<Map<String, Object>> paymentOptions = new ArrayList<>();
@@ -99,7 +101,7 @@ public class Backend {
 
     public Backend(String baseUrl) {
         this.baseUrl = baseUrl;
-        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/garvazo-seed.json"), StandardCharsets.UTF_8)) {
+        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
             seed = new Gson().fromJson(in, JsonObject.class);
         } catch (Exception e) {
             throw new IllegalStateException("seed data missing", e);
@@ -227,7 +229,7 @@ public class Backend {
 
     /** The SMS stand-in: a new code for the phone, printed on the console. */
     private void sendOtp(String phone) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format(java.util.Locale.US, "%04d", random.nextInt(10000));
         otps.put(phone, code);
         System.out.println("[SMS to " + phone + "] Your verification code is " + code);
     }
@@ -313,6 +315,15 @@ public class Backend {
         return ok("A new code was sent to " + u.phone + ".", null);
     }
 
+    /** Like resendOtp, keeping the new password until the code is verified. */
+    synchronized Reply forgotPassword(Map<String, String> p) {
+        Reply reply = resendOtp(p);
+        if (reply.code == 200) {
+            newPasswords.put(p.get("phone"), p.getOrDefault("password", ""));
+        }
+        return reply;
+    }
+
     synchronized Reply verifyOtp(Map<String, String> p) {
         String phone = p.getOrDefault("phone", "");
         User u = byPhone(phone);
@@ -321,6 +332,8 @@ public class Backend {
             return refuse(401, "The code is wrong or has expired.");
         }
         otps.remove(phone);
+        u.password = newPasswords.getOrDefault(phone, u.password);
+        newPasswords.remove(phone);
         u.verified = true;
         return ok("Phone number verified.", session(u)).verified(true);
     }
@@ -593,7 +606,7 @@ public class Backend {
         User c = users.get(t.customerId);
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("id", t.id);
-        details.put("trip_no", String.format("TR%05d", t.id));
+        details.put("trip_no", String.format(java.util.Locale.US, "TR%05d", t.id));
         details.put("is_now_trip", "1");
         details.put("category_id", String.valueOf(num(t.category, "categoryId")));
         details.put("service_id", String.valueOf(t.serviceId));
@@ -801,7 +814,7 @@ public class Backend {
         }
         Booking b = new Booking();
         b.id = bookings.size() + 1;
-        b.bookingNo = String.format("BK%05d", b.id);
+        b.bookingNo = String.format(java.util.Locale.US, "BK%05d", b.id);
         b.userId = u.id;
         b.carId = num(car, "id");
         b.branchId = num(car, "branch_id");

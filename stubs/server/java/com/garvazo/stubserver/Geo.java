@@ -1,4 +1,4 @@
-/* Stand-in backend for the Garvazo customer app (stubs/server): distances and route polylines. */
+/* Stand-in backend for the customer app (stubs/server): distances and route polylines. */
 package com.garvazo.stubserver;
 
 import java.util.ArrayList;

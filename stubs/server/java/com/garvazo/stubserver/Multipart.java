@@ -1,4 +1,4 @@
-/* Stand-in backend for the Garvazo customer app (stubs/server): multipart/form-data bodies. */
+/* Stand-in backend for the customer app (stubs/server): multipart/form-data bodies. */
 package com.garvazo.stubserver;
 
 import java.nio.charset.StandardCharsets;

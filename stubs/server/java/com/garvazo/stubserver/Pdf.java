@@ -1,4 +1,4 @@
-/* Stand-in backend for the Garvazo customer app (stubs/server): a bill as a one-page PDF. */
+/* Stand-in backend for the customer app (stubs/server): a bill as a one-page PDF. */
 package com.garvazo.stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -33,7 +33,7 @@ final class Pdf {
         int xref = out.size();
         write(out, "xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
         for (int offset : offsets) {
-            write(out, String.format("%010d 00000 n \n", offset));
+            write(out, String.format(java.util.Locale.US, "%010d 00000 n \n", offset));
         }
         write(out, "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
         return out.toByteArray();

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend for the Garvazo customer app (stubs/server), not the real service: the REST API
+ * Stand-in backend for the customer app (stubs/server), not the real service: the REST API
  * of api/ApiInterface over plain HTTP and the chat / trip-tracking socket.io server, both on
  * 127.0.0.1 only. Start: mvn -B test-compile exec:java (ports: -Dgarvazo.stub.http.port,
  * -Dgarvazo.stub.socket.port; defaults 8770 and 8771).
@@ -144,6 +144,7 @@ public class StubServer {
             case "POST api/login": return b.login(p);
             case "POST api/register": return b.register(p);
             case "POST api/resend_otp": return b.resendOtp(p);
+            case "POST api/forgot_password": return b.forgotPassword(p);
             case "POST api/verify_register_otp": return b.verifyOtp(p);
             default:
         }
