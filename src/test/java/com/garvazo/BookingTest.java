@@ -164,6 +164,12 @@ public class BookingTest extends AppTest {
         assertFalse(shown(home, R.id.rlRequestTripProgressBar));
         assertEquals(11, ApiClient.getCurrentTrip(customer.getAccess_token()).execute().body().getData().getTrip().getDetails().getStatus());
         assertNotNull(booking);
+
+        // The coupon stays applied until it is removed: the next trip carries its discount too.
+        map(home).moveCamera(CameraUpdateFactory.newLatLngZoom(HOME, 17));
+        requestTrip(home, "Cash");
+        assertEquals("10 SAR off the fare", text(home, R.id.txtDiscountDetails));
+        assertEquals("10.00", ApiClient.getCurrentTrip(customer.getAccess_token()).execute().body().getData().getTrip().getDetails().getDiscount());
     }
 
     @Test

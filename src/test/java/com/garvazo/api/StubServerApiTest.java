@@ -77,7 +77,7 @@ public class StubServerApiTest extends AppTest {
         double amount = Double.parseDouble(created.getData().getTrip().getDetails().getAmount());
         assertEquals(Long.parseLong(taxi.getMinCharge()), Math.round(amount));
         assertEquals(Math.min(amount / 2, 30), Double.parseDouble(created.getData().getTrip().getDetails().getDiscount()), 0.01);
-        assertNull(ApiClient.getAppliedCouponDetails(token).execute().body().getData().getCoupon_details());
+        assertEquals("HALF", ApiClient.getAppliedCouponDetails(token).execute().body().getData().getCoupon_details().getCoupon_code());
 
         int tripId = created.getData().getTrip().getDetails().getId();
         String driver = driverToken();

@@ -521,7 +521,7 @@ public class Backend {
         t.toAddress = p.get("toaddress");
         t.distance = Geo.km(t.fromLat, t.fromLng, t.toLat, t.toLng);
         t.amount = fare(category, t.distance);
-        t.discount = discount(appliedCoupons.remove(u.id), t.amount);
+        t.discount = discount(appliedCoupons.get(u.id), t.amount);
         for (Map<String, Object> o : optionsOf(u)) {
             if ("Yes".equals(o.get("is_default"))) {
                 t.paymentMethodId = num(map(o.get("payment_method")), "id");
