@@ -79,7 +79,9 @@ public class AppController extends MultiDexApplication {
     }
 
     public Socket getSocket() {
-
+        if (mSocket != null) {
+            return mSocket;
+        }
 
         {
             try {
@@ -91,7 +93,8 @@ public class AppController extends MultiDexApplication {
             }
 
         }
-        // Each call registers a new "chat" listener on the socket just assigned to mSocket.
+        // The first call makes the socket and registers its one "chat" listener; later calls
+        // return that socket.
         mSocket.on("chat", new Emitter.Listener() {
             @Override
             public void call(Object... args) {

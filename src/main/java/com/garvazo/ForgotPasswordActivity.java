@@ -77,13 +77,13 @@ public class ForgotPasswordActivity extends Activity {
     }
 
     private void changePasswordVisibility() {
-        // Compares the whole input type with the bare visible-password variation, which is exactly
+        // Compares the whole input type with the visible-password text type, which is exactly
         // what the else branch sets; any other type is treated as hidden.
-        if (edtTxtPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        if (edtTxtPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             // The hidden state needs TYPE_CLASS_TEXT alongside the password variation.
             edtTxtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            edtTxtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edtTxtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 

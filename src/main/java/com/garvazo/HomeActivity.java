@@ -217,6 +217,12 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        AppController.getInstance().activityPaused();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         AppController.getInstance().activityPaused();
@@ -560,10 +566,12 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 4505 must match the request code used in checkLocationPermission. The permission is
-        // checked again here rather than read from grantResults.
+        // Hands the answers to requests made through fragments back to them.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 4505 must match the request code used in checkLocationPermission. The answer is read
+        // from grantResults, so a denial is not asked again.
         if (requestCode == 4505) {
-            if (checkLocationPermission()) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocationService();
             }
         }

@@ -210,11 +210,11 @@ public class LoginActivity extends Activity {
 
                         if (response != null && response.isSuccessful()) {
 
-                            AppSettings.getInstance(LoginActivity.this).save("UserMobile",""+phone);
-                            AppSettings.getInstance(LoginActivity.this).save("UserPassword",password);
-
                             if (response.body() != null) {
                                 if (response.body().getStatus_code() == 200) {
+                                    // Only an accepted login replaces the stored one.
+                                    AppSettings.getInstance(LoginActivity.this).save("UserMobile",""+phone);
+                                    AppSettings.getInstance(LoginActivity.this).save("UserPassword",password);
                                     if(response.body().getData()!=null) {
                                         String token = response.body().getData().getAccess_token();
                                         String sockettoken   = response.body().getData().getUser_details().getUser().getSocket_token();
@@ -250,6 +250,7 @@ public class LoginActivity extends Activity {
                     public void onFailure(Call<LoginResponse> call, Throwable t) {
                         progressLayout.setVisibility(View.GONE);
                         Log.e(TAG, "onFailure : Login : Message : " + t.getMessage() + " \n LocalizedMessage : " + t.getLocalizedMessage());
+                        Helper.showCommonDialog(LoginActivity.this, getString(R.string.Server_Error));
                     }
                 });
             }

@@ -65,12 +65,12 @@ public class SignupPersonalInfoActivity extends Activity {
 
         initSpinnerSelectionListener();
 
-        getCountryListFromServer();
-
-
+        // Before the countries, so that cached ones preselect the stored nationality.
         if (AppController.getInstance().getSignupInfo() != null) {
             populateCustomerData();
         }
+
+        getCountryListFromServer();
 
     }
 
@@ -177,11 +177,11 @@ public class SignupPersonalInfoActivity extends Activity {
 
 
     private void changePasswordVisibility() {
-        if (edtTxtPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        if (edtTxtPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             edtTxtPassword.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            edtTxtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edtTxtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 

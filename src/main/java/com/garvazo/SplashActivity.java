@@ -37,6 +37,8 @@ public class SplashActivity extends Activity {
     @BindView(R.id.imgSafwaText)
     ImageView imgSafwaText;
     Animation slideAnimation, slideUpAnimation, fadeInAnimation;
+    /** Waits out the splash; leaving the screen stops it, and onResume starts it again. */
+    Thread thread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,39 +90,36 @@ public class SplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        Thread thread = new Thread() {
+        thread = new Thread() {
             @Override
             public void run() {
                 try {
                     sleep(7000);
 
                 } catch (InterruptedException e) {
+                    // The user left the splash: no screen opens now, onResume waits again.
                     Log.e(TAG, "Exception : " + e.getMessage());
-                    if (AppController.getInstance().checkLoginStatus(SplashActivity.this)) {
-                        performCustomerLogin();
-                    } else {
+                    return;
+                }
+                if (AppController.getInstance().checkLoginStatus(SplashActivity.this)) {
+                    performCustomerLogin();
+                } else {
 
-                        if (AppSettings.getInstance(SplashActivity.this).isFirstTime()) {
-                            toChooseLanguageActivity();
-                        } else {
-                            toLaunchActivity();
-                        }
-                    }
-                } finally {
-                    if (AppController.getInstance().checkLoginStatus(SplashActivity.this)) {
-                        performCustomerLogin();
+                    if (AppSettings.getInstance(SplashActivity.this).isFirstTime()) {
+                        toChooseLanguageActivity();
                     } else {
-
-                        if (AppSettings.getInstance(SplashActivity.this).isFirstTime()) {
-                            toChooseLanguageActivity();
-                        } else {
-                            toLaunchActivity();
-                        }
+                        toLaunchActivity();
                     }
                 }
             }
         };
         thread.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        thread.interrupt();
     }
 
     private void toLaunchActivity() {
@@ -204,7 +203,11 @@ public class SplashActivity extends Activity {
                                 " \n LocalizedMessage : " + throwable.getLocalizedMessage());
                     }
                 });
+            } else {
+                toLaunchActivity();
             }
+        } else {
+            toLaunchActivity();
         }
 
 

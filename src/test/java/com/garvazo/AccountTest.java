@@ -54,6 +54,10 @@ public class AccountTest extends AppTest {
         settings.save("UserPassword", "pw2");
         AppHost.start(SplashActivity.class);
         assertTrue(AppHost.openNext(15000) instanceof OtpVerificationActivity);
+
+        settings.save("UserPassword", (String) null);
+        AppHost.start(SplashActivity.class);
+        assertTrue(AppHost.openNext(15000) instanceof LaunchActivity);
     }
 
     @Test

@@ -61,6 +61,15 @@ public class AppHost {
         }
     }
 
+    /** Runs the main looper for that long, so that the answers of requests under way arrive. */
+    public static void idle(long ms) {
+        try {
+            waitFor("time to pass", ms, () -> false);
+        } catch (AssertionError passed) {
+            // the time is over
+        }
+    }
+
     /** Lets one frame's time pass on the main looper: its tasks, layout and drawing. */
     public static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -120,6 +129,19 @@ public class AppHost {
     public static void leaveAndReturn(Activity activity) {
         controllers.get(activity).pause().stop().restart().resume().postResume();
         frame();
+    }
+
+    /** The activity made again, as the system does after a rotation: the new instance. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        frame();
+        return controller.get();
+    }
+
+    /** The user leaves the activity for good: the system stops and destroys it. */
+    public static void close(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
     }
 
     public static Activity start(Class<? extends Activity> cls) {

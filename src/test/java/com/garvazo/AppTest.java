@@ -78,6 +78,18 @@ public abstract class AppTest {
         return home;
     }
 
+    /**
+     * The screen that the tap opens is closed with Back before any answer to its requests can
+     * arrive, then the answers come.
+     */
+    protected static void openAndCloseAtOnce(HomeActivity home, Runnable tap) {
+        tap.run();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        home.getSupportFragmentManager().executePendingTransactions();
+        AppHost.idle(1000);
+    }
+
     protected static Fragment shown(HomeActivity home) {
         AppHost.frame();
         return home.getSupportFragmentManager().findFragmentById(R.id.contentView);

@@ -14,7 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -247,6 +249,12 @@ public class BookingTest extends AppTest {
                 AIRPORT.latitude, AIRPORT.longitude, "", "").execute().body().getData().getCategory().get(0);
         AppHost.waitFor("the second route's fares", 5000, () -> shown(home, R.id.vwRequestTrip)
                 && text(home, R.id.txtEstimatedAmount).equals(fare.getMinCharge() + " - " + fare.getApproximatePrice()));
+
+        // Reopened through the checkout's result address, without a transaction.
+        HomeActivity reopened = (HomeActivity) AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("safwa://result"),
+                RuntimeEnvironment.getApplication(), HomeActivity.class));
+        AppHost.click(reopened, R.id.llRequestTaxi);
+        assertTrue(shown(reopened) instanceof BookTripFragment);
     }
 
     private static Marker driverMarker(HomeActivity home) {
@@ -264,6 +272,12 @@ public class BookingTest extends AppTest {
         String driver = driverToken();
         drive(driver, trip, 4);
         AppHost.waitFor("the driver", 5000, () -> shown(home, R.id.vwCurrentTrip));
+        // The trip screen is left for My rides and comes back: its view is made a second time.
+        ((ListView) home.findViewById(R.id.menuListView)).performItemClick(null, 0, 0);
+        AppHost.frame();
+        home.onBackPressed();
+        AppHost.waitFor("the trip again", 5000, () -> shown(home, R.id.vwCurrentTrip));
+        assertEquals(1, AppController.getInstance().getSocket().listeners("receive_trip_track").size());
 
         LoginResponse.DataEntity driverLogin = ApiClient.login("+966", DRIVER_PHONE, DRIVER_PASSWORD).execute().body().getData();
         BlockingQueue<JSONObject> toDriver = new ArrayBlockingQueue<>(4);
@@ -273,6 +287,7 @@ public class BookingTest extends AppTest {
             AppHost.click(home, R.id.imgShowTripDetails);
             AppHost.click(home, R.id.llChat);
             ChatActivity chat = (ChatActivity) AppHost.openNext(3000);
+            assertEquals(driverLogin.getUser_details().getUser().getUser_id(), chat.getIntent().getStringExtra("user_id"));
             ((EditText) chat.findViewById(R.id.message)).setText("I am at the gate");
             AppHost.click(chat, R.id.send);
             RecyclerView lines = chat.findViewById(R.id.messagelist);
@@ -298,6 +313,11 @@ public class BookingTest extends AppTest {
     public void pushesUpdateTheTripOrOpenTheApp() throws Exception {
         LoginResponse.DataEntity customer = newCustomer("Zaid");
         HomeActivity home = taxi(customer);
+        // Details of a trip that is no longer stored: the server's answer decides.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(home)
+                .sendBroadcast(new Intent("tripUpdation").putExtra("trip_details", "{\"id\":1,\"status\":9}"));
+        AppHost.idle(300);
+        assertTrue(shown(home, R.id.btnConfirmPickup));
         int trip = requestTrip(home, "Cash");
         drive(driverToken(), trip, 4);
         AppHost.waitFor("the status from the push", 5000, () -> shown(home, R.id.vwCurrentTrip)
@@ -309,11 +329,15 @@ public class BookingTest extends AppTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("NewJobRequest", false));
+        assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         HomeActivity reopened = (HomeActivity) AppHost.start(open);
         AppHost.waitFor("the trip screen", 5000, () -> shown(reopened) instanceof BookTripFragment);
 
         service.showPushNotification(null, "Your driver has arrived");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Your driver has arrived", shadowOf(notifications).getNotification(151).extras.getString("android.text"));
+
+        service.onNewToken("push-token-2");
+        assertEquals("push-token-2", com.garvazo.db.AppSettings.getInstance(service).getStringValue("PushToken"));
     }
 }

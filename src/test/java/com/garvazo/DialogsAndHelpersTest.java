@@ -57,7 +57,7 @@ public class DialogsAndHelpersTest extends AppTest {
 
         int[] cancelled = {0};
         String[] reason = {null};
-        CancelTripDialog cancel = new CancelTripDialog(activity, new TripActionListener() {
+        TripActionListener trips = new TripActionListener() {
             public void TripStatusUpdated(int tripStatus) {
             }
 
@@ -68,7 +68,9 @@ public class DialogsAndHelpersTest extends AppTest {
                 cancelled[0] = tripId;
                 reason[0] = why;
             }
-        }, 42);
+        };
+        CancelTripDialog cancel = new CancelTripDialog(activity, trips, 42);
+        new CancelTripDialog(activity, trips, 43); // another trip's dialog
         cancel.show();
         ((EditText) cancel.findViewById(R.id.edtTxtCancelReason)).setText(" Too late ");
         AppHost.click(cancel.findViewById(R.id.txtCancelTrip));
@@ -84,6 +86,11 @@ public class DialogsAndHelpersTest extends AppTest {
         list.performItemClick(null, 2, 2);
         assertEquals(3, days[0]);
         assertFalse(rent.isShowing());
+
+        RentDaysDialog titled = new RentDaysDialog(activity, "Days", "How many?");
+        titled.show();
+        ((ListView) titled.findViewById(R.id.numdayslv)).performItemClick(null, 4, 4);
+        assertFalse(titled.isShowing());
     }
 
     @Test
@@ -145,7 +152,7 @@ public class DialogsAndHelpersTest extends AppTest {
     }
 
     @Test
-    public void scrollOffsetsOfAScrollView() {
+    public void scrollOffsetsOfAScrollViewAndAList() {
         Activity activity = activity();
         ScrollView scroll = new ScrollView(activity);
         View child = new View(activity);
@@ -158,5 +165,29 @@ public class DialogsAndHelpersTest extends AppTest {
         assertEquals(600, helper.getScrollableViewScrollPosition(scroll, false));
         assertEquals(0, helper.getScrollableViewScrollPosition(null, true));
         assertNotNull(helper);
+
+        // Ten rows of 100 in a list 300 high, scrolled to its end: nothing is left below.
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        rows.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+                View row = new View(activity);
+                row.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            public int getItemCount() {
+                return 10;
+            }
+        });
+        rows.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 100, 300);
+        rows.scrollToPosition(9);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 100, 300);
+        assertEquals(0, helper.getScrollableViewScrollPosition(rows, false));
     }
 }

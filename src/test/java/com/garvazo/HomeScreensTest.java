@@ -3,12 +3,16 @@ package com.garvazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,6 +47,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -82,6 +87,53 @@ public class HomeScreensTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitConfirmDialog);
         AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.txtYes));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aDeniedLocationIsNotAskedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = signedIn(newCustomer("Rami"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(4505, asked.requestCode);
+        home.onRequestPermissionsResult(4505, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
+    }
+
+    @Test
+    public void screensWithoutTheirAnswers() throws Exception {
+        // Home, back from the wallet, closed while it asks for the current trip, which the server has.
+        LoginResponse.DataEntity riding = newCustomer("Badr");
+        HomeActivity left = signedIn(riding);
+        AppHost.idle(500); // home's first question: no trip yet
+        ApiClient.requestNewTrip(riding.getAccess_token(), 2, 24.69, 46.68, 24.75, 46.64, "Home", "Mall").execute();
+        openMenu(left, 4);
+        left.onBackPressed();
+        left.getSupportFragmentManager().executePendingTransactions();
+        AppHost.close(left);
+        AppHost.idle(1000);
+
+        // My account closed before its countries and cities come; wallet and saved places closed
+        // before the server refuses them.
+        HomeActivity home = signedIn(newCustomer("Hind"));
+        openAndCloseAtOnce(home, () -> home.findViewById(R.id.txtName).performClick());
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.save("UserToken", "expired");
+        for (int row : new int[]{4, 3}) {
+            openAndCloseAtOnce(home, () -> ((ListView) home.findViewById(R.id.menuListView)).performItemClick(null, row, row));
+            assertEquals(HomeFragment.class, shown(home).getClass());
+        }
+
+        // Offline, My account has no countries or cities to send.
+        AppController.getInstance().setCountries(null);
+        AppController.getInstance().setCities(null);
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppHost.click(home, R.id.txtName);
+        AppHost.click(home, R.id.btnUpdateProfile);
+        assertEquals(home.getString(R.string.Server_Error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garvazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,10 +93,22 @@ public class RentalTest extends AppTest {
         }
         AppHost.waitFor("the branches again", 5000, () -> home.findViewById(R.id.lvBranches) != null
                 && ((ListView) home.findViewById(R.id.lvBranches)).getAdapter() != null);
+        // The cars screen closed before its answers come.
+        openAndCloseAtOnce(home, () -> ((ListView) home.findViewById(R.id.lvBranches)).performItemClick(null, 1, 1));
         pickBranch(home, 2);
         assertEquals(1, list(home, R.id.rvAllCars).getAdapter().getItemCount());
         AppHost.click(list(home, R.id.rvRentalCategory).getChildAt(2).findViewById(R.id.llRootView));
         assertEquals(0, list(home, R.id.rvAllCars).getAdapter().getItemCount());
+
+        // A rotation makes the activity and its screens again: the branch's cars, then a car.
+        HomeActivity turned = (HomeActivity) AppHost.recreate(home);
+        AppHost.waitFor("the branch's car again", 5000, () -> list(turned, R.id.rvAllCars) != null
+                && list(turned, R.id.rvAllCars).getAdapter() != null
+                && list(turned, R.id.rvAllCars).getChildCount() == 1);
+        AppHost.click(list(turned, R.id.rvAllCars).getChildAt(0).findViewById(R.id.rlRootView));
+        HomeActivity again = (HomeActivity) AppHost.recreate(turned);
+        AppHost.waitFor("the car again", 5000, () -> again.findViewById(R.id.txtCarName) != null
+                && ((TextView) again.findViewById(R.id.txtCarName)).getText().toString().equals("Toyota Corolla"));
     }
 
     @Test
@@ -142,7 +155,7 @@ public class RentalTest extends AppTest {
         assertEquals(home.getString(R.string.enter_datetime), message());
 
         String day1 = day.getDayOfMonth() + "/" + day.getMonthValue() + "/" + day.getYear();
-        com.garvazo.models.Contract booked = ApiClient.getContracts(customer.getAccess_token(), day1, day1).execute().body().getData().getData().get(0);
+        com.garvazo.models.Contract booked = ApiClient.getContracts(customer.getAccess_token(), 1, day1, day1).execute().body().getData().getData().get(0);
         assertEquals("Toyota Yaris", booked.getCar_name());
         assertEquals(10, booked.getDuration());
         assertEquals(700 + 3 * 120, booked.getAmount(), 0.01);
@@ -155,11 +168,14 @@ public class RentalTest extends AppTest {
         String token = customer.getAccess_token();
         ApiClient.BookRent(token, 5, today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth() + " 8:00:00", 2).execute();
         ApiClient.BookRent(token, 7, today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth() + " 9:30:00", 1).execute();
+        ApiClient.BookRent(token, 4, today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth() + " 11:00:00", 1).execute();
         ApiClient.BookRent(token, 6, later.getYear() + "-" + later.getMonthValue() + "-" + later.getDayOfMonth() + " 10:00:00", 3).execute();
 
         HomeActivity home = signedIn(customer);
         ((ListView) home.findViewById(R.id.menuListView)).performItemClick(null, 1, 1);
-        AppHost.waitFor("today's contracts", 5000, () -> list(home, R.id.rvMyContracts).getChildCount() == 2);
+        // Three contracts: two pages of the server's lists.
+        AppHost.waitFor("today's contracts", 5000, () -> list(home, R.id.rvMyContracts).getAdapter() != null
+                && list(home, R.id.rvMyContracts).getAdapter().getItemCount() == 3);
         pickDay(home, later);
         AppHost.waitFor("the later contract", 5000, () -> list(home, R.id.rvMyContracts).getChildCount() == 1);
         assertEquals("Nissan Patrol", ((TextView) list(home, R.id.rvMyContracts).getChildAt(0).findViewById(R.id.car_name)).getText().toString());
@@ -168,12 +184,14 @@ public class RentalTest extends AppTest {
         home.onBackPressed();
 
         ((ListView) home.findViewById(R.id.menuListView)).performItemClick(null, 2, 2);
-        AppHost.waitFor("today's bills", 5000, () -> list(home, R.id.rvMyContracts).getChildCount() == 2);
+        AppHost.waitFor("today's bills", 5000, () -> list(home, R.id.rvMyContracts).getAdapter() != null
+                && list(home, R.id.rvMyContracts).getAdapter().getItemCount() == 3);
         AppHost.click(list(home, R.id.rvMyContracts).getChildAt(0).findViewById(R.id.txtDownload));
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0) != null ? shadowOf(downloads).getRequest(0) : shadowOf(downloads).getRequest(1);
         String link = shadowOf(request).getUri().toString();
+        assertFalse(shadowOf(request).getDestination().toString(), shadowOf(request).getDestination().getLastPathSegment().contains(":"));
         assertTrue(link, link.startsWith(System.getProperty("garvazo.api.url") + "/bills/BK"));
         assertTrue(rawGet(link.substring(System.getProperty("garvazo.api.url").length() + 1), token).startsWith("%PDF-1.4"));
         pickDay(home, later.plusDays(10));

@@ -20,8 +20,16 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashOpensLanguageChooserOnFirstRunAndLaunchScreenLater() {
-        AppHost.start(SplashActivity.class);
+        Activity splash = AppHost.start(SplashActivity.class);
+        AppHost.leaveAndReturn(splash);
         assertTrue(AppHost.openNext(10000) instanceof ChooseLanguageActivity);
+        boolean second = true;
+        try {
+            AppHost.openNext(1500);
+        } catch (AssertionError none) {
+            second = false;
+        }
+        assertFalse("one return to the splash, one screen", second);
 
         AppSettings.getInstance(RuntimeEnvironment.getApplication()).save("FirstTime", false);
         AppHost.start(SplashActivity.class);

@@ -61,8 +61,8 @@ public class MyRidesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 vh.txtAmount.setText(item.getFinal_amount());
 
                 // Status codes are grouped as 1–2 Pending, 4–7 In progress, 8–9 Completed and
-                // 10–11 Cancelled. Any other code, such as 3, sets nothing, so a recycled row
-                // keeps its previous label.
+                // 10–11 Cancelled. Any other code, such as 3, clears the label, so a recycled row
+                // does not keep its previous one.
                 if(item.getStatus()==1 || item.getStatus()==2){
                     vh.txtTripStatus.setText(context.getString(R.string.Pending));
                 } else if(item.getStatus()==4 || item.getStatus()==5 || item.getStatus()==6 || item.getStatus()==7){
@@ -71,6 +71,8 @@ public class MyRidesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     vh.txtTripStatus.setText(context.getString(R.string.Completed));
                 } else if(item.getStatus()==10 || item.getStatus()==11){
                     vh.txtTripStatus.setText(context.getString(R.string.Cancelled));
+                } else {
+                    vh.txtTripStatus.setText("");
                 }
             }
         }

@@ -64,13 +64,15 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(item.getIs_default().equalsIgnoreCase("Yes")){
                 vhItem.imgSelected.setVisibility(View.VISIBLE);
             }
-            // An option without a payment method shows only its payment_title, and no logo is
-            // loaded for it.
+            // An option without a payment method shows only its payment_title and the cash logo,
+            // not the logo a recycled row was loading.
             if(item.getPayment_method()!=null) {
                 vhItem.txtPaymentMethodName.setText(item.getPayment_method().getName());
                 // The cash drawable shows while loading and when the image fails.
                 Picasso.with(context).load("https://portal-host.example" + item.getPayment_method().getImage_file()).placeholder(R.drawable.cash).error(R.drawable.cash).into(vhItem.imgPaymentMethodLogo);
             }else {
+                Picasso.with(context).cancelRequest(vhItem.imgPaymentMethodLogo);
+                vhItem.imgPaymentMethodLogo.setImageResource(R.drawable.cash);
                 vhItem.txtPaymentMethodName.setText(item.getPayment_title());
             }
         }

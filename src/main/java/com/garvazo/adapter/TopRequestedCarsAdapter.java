@@ -102,7 +102,8 @@ public class TopRequestedCarsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.rlRootView) {
+            // A row being removed has no position, and then no car.
+            if (v.getId() == R.id.rlRootView && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 RentalCar rentalcomplaint = getItem(getAdapterPosition());
                 // Taps are ignored until a listener is set.
                 if (clickListener != null)

@@ -52,9 +52,9 @@ public class ApiClient {
      * and settings.
      */
     static OkHttpClient client = new OkHttpClient.Builder().
-            connectTimeout(10000, TimeUnit.SECONDS).
-            writeTimeout(10000, TimeUnit.SECONDS).
-            readTimeout(15000, TimeUnit.SECONDS).build();
+            connectTimeout(10000, TimeUnit.MILLISECONDS).
+            writeTimeout(10000, TimeUnit.MILLISECONDS).
+            readTimeout(15000, TimeUnit.MILLISECONDS).build();
     /**
      * Lenient parsing lets responses with relaxed JSON syntax, such as unquoted names or
      * single-quoted strings, deserialize instead of failing the whole call.
@@ -291,22 +291,22 @@ public class ApiClient {
     /*
      * Api call to get list of user's rental contracts from server
      * */
-    public static Call<GetContractsResponse> getContracts(String accessToken,
+    public static Call<GetContractsResponse> getContracts(String accessToken, int pageNo,
                                                           String fromDate, String toDAte) {
-        Log.d(TAG, "API Call ::  Get Contracts....");
+        Log.d(TAG, "API Call ::  Get Contracts (" + pageNo + ")....");
         String authString = "Bearer " + accessToken;
         // fromDate travels in the URL query and toDAte in the form body. Neither is parsed or
         // checked here, so the caller must supply the format the server expects.
-        return apiService.getContracts(authString, fromDate, toDAte);
+        return apiService.getContracts(authString, pageNo, fromDate, toDAte);
     }
 
     /*
      * Api call to get list of user's bills from server
      * */
-    public static Call<GetBillsResponse> getBills(String accessToken, String fromDate, String toDAte) {
-        Log.d(TAG, "API Call ::  Get Bills....");
+    public static Call<GetBillsResponse> getBills(String accessToken, int pageNo, String fromDate, String toDAte) {
+        Log.d(TAG, "API Call ::  Get Bills (" + pageNo + ")....");
         String authString = "Bearer " + accessToken;
-        return apiService.getBills(authString, fromDate, toDAte);
+        return apiService.getBills(authString, pageNo, fromDate, toDAte);
     }
 
     /*

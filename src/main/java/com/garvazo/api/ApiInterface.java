@@ -161,13 +161,13 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/my_rent_list")
-    Call<GetContractsResponse> getContracts(@Header("Authorization") String bearer, @Query("from_date") String fromDate,
-                                            @Field("to_date") String toDate);
+    Call<GetContractsResponse> getContracts(@Header("Authorization") String bearer, @Query("page") int pageNo,
+                                            @Query("from_date") String fromDate, @Field("to_date") String toDate);
 
     @FormUrlEncoded
     @POST("api/my_bill_list")
-    Call<GetBillsResponse> getBills(@Header("Authorization") String bearer, @Query("from_date") String fromDate,
-                                    @Field("to_date") String toDate);
+    Call<GetBillsResponse> getBills(@Header("Authorization") String bearer, @Query("page") int pageNo,
+                                    @Query("from_date") String fromDate, @Field("to_date") String toDate);
 
     @GET("api/top_cars")
     Call<GetTopRequestedCarsResponse> getTopRequestedCars(@Header("Authorization") String bearer);

@@ -22,15 +22,15 @@ public class CancelTripDialog extends Dialog implements View.OnClickListener {
     TextView txtCancelTrip, txtCancel;
     EditText edtTxtCancelReason;
     /**
-     * Static, so constructing another dialog replaces the id that every instance uses.
+     * The trip this dialog cancels.
      */
-    static int tripId;
+    int tripId;
 
     public CancelTripDialog(Context activity, TripActionListener listener,int tripId) {
         super(activity);
         this.activity = activity;
         this.listener = listener;
-        CancelTripDialog.tripId= tripId;
+        this.tripId= tripId;
     }
 
     /**

@@ -37,7 +37,7 @@ public class RentDaysDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Ignores title and message and leaves listener null.
+     * Ignores title and message and leaves listener null, so a pick only closes the dialog.
      */
     public RentDaysDialog(Context activity, String title, String message) {
         super(activity);
@@ -76,7 +76,8 @@ public class RentDaysDialog extends Dialog implements View.OnClickListener {
                 RentDaysDialog.this.dismiss();
                 // Positions are zero-based, so the third row reports 3 days. The dialog is
                 // dismissed before the callback runs.
-                listener.RentDays(position+1);
+                if (listener != null)
+                    listener.RentDays(position+1);
             }
         });
 

@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.garvazo.AppController;
 import com.garvazo.HomeActivity;
 import com.garvazo.R;
+import com.garvazo.db.AppSettings;
 
 import java.util.Map;
 
@@ -32,6 +33,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String NOTIFICATION_CHANNEL_ID = "10401";
     JSONObject jsonObject;
 
+
+    /**
+     * The push service's callback for a new token, which MyFirebaseInstanceIDService's
+     * onTokenRefresh never receives: stored under PushToken for HomeActivity to send.
+     */
+    @Override
+    public void onNewToken(String token) {
+        Log.d(TAG, "MyFirebaseMessagingService :: onNewToken  " + token);
+        AppSettings.getInstance(this).save("PushToken", token);
+    }
 
     @Override
     public void onMessageSent(String msgId) {

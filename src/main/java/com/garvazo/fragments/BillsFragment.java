@@ -147,7 +147,8 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
     }
 
     public String getFileName() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
+        // No colons: shared storage refuses them in file names.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         String currentDateandTime = sdf.format(new Date());
         // The result is "Safwa", then the date and time to the second, then "_.pdf". Two downloads
         // within the same second get the same name.
@@ -192,7 +193,7 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
             return;
 
         progressLayout.setVisibility(View.VISIBLE);
-        Call<GetBillsResponse> getTopRequestedCar = ApiClient.getBills(userToken, date, date);
+        Call<GetBillsResponse> getTopRequestedCar = ApiClient.getBills(userToken, page, date, date);
         getTopRequestedCar.enqueue(new Callback<GetBillsResponse>() {
             @Override
             public void onResponse(Call<GetBillsResponse> call, Response<GetBillsResponse> response) {

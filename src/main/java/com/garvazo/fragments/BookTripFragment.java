@@ -312,7 +312,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         Log.d(TAG, "onCreateView()");
         // A rebuilt view always restarts at pickup, even when the fragment instance survived.
         bottomViewStatus = CHOOSE_PICKUP;
-        // Paired with the unregisters in onDestroy.
+        // Paired with the unregisters in onDestroyView, so a view made again registers once more.
         EventBus.getDefault().register(this);
         // Listens for local "tripUpdation" broadcasts; the extras read are described at
         // mMessageReceiver.
@@ -366,6 +366,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         Log.d(TAG, "onResume()");
 
         getActivity().setTitle(getResources().getString(R.string.Book_Trip));
+        mMapView.onResume();
         // When permission is missing, it is requested and false is returned; the grant arrives in
         // onRequestPermissionsResult with code 4505.
         if (checkLocationPermission()) {
@@ -1579,7 +1580,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
     private void toChatActivity() {
         Log.d(TAG, "Redirecting to Home Screen");
         Intent intent = new Intent(getContext(), ChatActivity.class);
-        intent.putExtra("user_id", "86");
+        intent.putExtra("user_id", currentTrip.getDriver().getDriver_id());
         startActivity(intent);
     }
 
@@ -1782,16 +1783,33 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
 
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mMapView.onLowMemory();
+    }
+
     /**
-     * Undoes the registrations made in onCreateView. The socket is shared through
-     * AppController, so disconnecting here closes it for every holder.
+     * Undoes the registrations made in onCreateView, the listeners SetUpSocket added among them,
+     * and ends the map. The socket is shared through AppController, so disconnecting here closes
+     * it for every holder; its "chat" listener stays.
      */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
         EventBus.getDefault().unregister(this);
+        for (String event : new String[]{"join", "connect", "disconnect", "connect_error", "receive_trip_track"}) {
+            socket.off(event);
+        }
         if (socket.connected()) socket.disconnect();
-        super.onDestroy();
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -2175,7 +2193,11 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 Transaction transaction = intent.getParcelableExtra(
                         "com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_TRANSACTION");
 
-                String test = transaction.getPaymentParams().getCheckoutId();
+                // The server confirms the payment, once: the scheme is dropped after it is read.
+                intent.setData(null);
+                if (transaction != null && currentTrip != null) {
+                    getPaymentStatus(transaction.getPaymentParams().getCheckoutId(), currentTrip.getDetails().getId());
+                }
                 // payment response was received in the onStart() method either
                 // when the activity process was killed because of low memory
                 // or when a deep linking intent was received
@@ -2233,25 +2255,27 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
     private boolean checkCallPermission() {
         boolean permissionGranted = true;
         if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 4506);
+            // Asked through the fragment, so the answer comes to onRequestPermissionsResult here.
+            requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 4506);
             permissionGranted = false;
         }
         return permissionGranted;
     }
 
     /**
-     * Permission state is checked again rather than read from grantResults.
+     * A granted call permission calls the driver; the location answer is read from grantResults,
+     * so a denial is not asked again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 2113:
+            case 4506:
                 if (checkCallPermission()) {
                     performCallDriver();
                 }
                 break;
             case 4505:
-                if (checkLocationPermission()) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     updateUserLocation(currentLocation);
                 }
                 break;
@@ -2319,9 +2343,12 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                     Gson gson = new Gson();
                     Trip.Details tripDetails = gson.fromJson(jsonTripDetails, Trip.Details.class);
                     currentTrip = AppController.getInstance().getCurrentTrip();
-                    // Needs a stored trip; details alone cannot be attached to nothing.
-                    currentTrip.setDetails(tripDetails);
-                    AppController.getInstance().setCurrentTrip(currentTrip);
+                    // Needs a stored trip; details alone cannot be attached to nothing, and the
+                    // server's reply below brings the trip instead.
+                    if (currentTrip != null) {
+                        currentTrip.setDetails(tripDetails);
+                        AppController.getInstance().setCurrentTrip(currentTrip);
+                    }
                 }
                 getCurrentTripFromServer();
             }

@@ -121,7 +121,7 @@ public class ChatActivity extends AppCompatActivity {
         // The Msg is posted even after a caught JSONException, carrying only the fields set before
         // it.
         EventBus.getDefault().post(msg);
-        edtMsg.setText(" ");
+        edtMsg.setText("");
     }
 
     private String getReminingTime() {

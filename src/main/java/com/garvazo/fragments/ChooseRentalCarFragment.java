@@ -66,13 +66,21 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
     RentalCarsAdapter  rentalCarsAdapter ;
     RentalCategory selectedCategory = null;
     /**
-     * Static, so every instance reads the branch passed to the most recently constructed one.
+     * Static, so every instance reads the branch passed to the most recently constructed one, or
+     * to the one the system made again from its arguments.
      */
     public static int selectedBranch;
+
+    /** For the system, which makes the fragment again after a rotation or a restart. */
+    public ChooseRentalCarFragment(){
+    }
 
     public ChooseRentalCarFragment(int branchID){
         this.selectedBranch = branchID;
         Log.d(TAG,selectedBranch+"");
+        Bundle arguments = new Bundle();
+        arguments.putInt("branch", branchID);
+        setArguments(arguments);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -80,6 +88,9 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
 
         View view = inflater.inflate(R.layout.fragment_choose_car, container, false);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            selectedBranch = getArguments().getInt("branch");
+        }
         AppController.getInstance().hideKeyboard(getActivity());
         ((HomeActivity)getActivity()).setHomeActionListener(this);
 
@@ -235,6 +246,8 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
         call.enqueue(new Callback<GetRentalCarCategories>() {
             @Override
             public void onResponse(Call<GetRentalCarCategories> call, Response<GetRentalCarCategories> response) {
+                // The screen was closed before the answer: there is nothing left to show it on.
+                if (!isAdded()) return;
                 progressLayout.setVisibility(View.GONE);
                 // Rebuilt on every response with "All" (id -1) first, so even an error response
                 // still shows that single entry.
@@ -283,6 +296,8 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
         call.enqueue(new Callback<GetTopRequestedCarsResponse>() {
             @Override
             public void onResponse(Call<GetTopRequestedCarsResponse> call, Response<GetTopRequestedCarsResponse> response) {
+                // The screen was closed before the answer: there is nothing left to show it on.
+                if (!isAdded()) return;
                 progressLayout.setVisibility(View.GONE);
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
@@ -326,6 +341,8 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
         call.enqueue(new Callback<GetRentalCarsByBranch>() {
             @Override
             public void onResponse(Call<GetRentalCarsByBranch> call, Response<GetRentalCarsByBranch> response) {
+                // The screen was closed before the answer: there is nothing left to show it on.
+                if (!isAdded()) return;
                 progressLayout.setVisibility(View.GONE);
                 // page is fixed per call. Example: three pages are requested as 1, 2, 3, the list
                 // is reset only on 1, and it is shown only after page 3 reports no next page.

@@ -158,7 +158,7 @@ public class ContractsFragment extends Fragment implements HomeActivity.HomeActi
 
 
         // The same date is sent as both bounds, so the query covers one day.
-        Call<GetContractsResponse > call = ApiClient.getContracts(token,date,date);
+        Call<GetContractsResponse > call = ApiClient.getContracts(token,page,date,date);
         call.enqueue(new Callback<GetContractsResponse>() {
             @Override
             public void onResponse(Call<GetContractsResponse> call, Response<GetContractsResponse> response) {

@@ -176,7 +176,10 @@ public class HomeFragment extends Fragment implements HomeActivity.HomeActionLis
 
                     Log.d(TAG, "Trip Found Redirecting to BookTripFragment()");
 
-                    toBookTripFragment();
+                    // Once home is closed there is no screen to open the trip from; it stays stored.
+                    if (isAdded()) {
+                        toBookTripFragment();
+                    }
 
                 }
 

@@ -319,6 +319,8 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
                 ApiClient.getCountryList().enqueue(new Callback<GetCountryListResponse>() {
                     @Override
                     public void onResponse(Call<GetCountryListResponse> call, Response<GetCountryListResponse> response) {
+                        // The screen was closed before the answer: there is nothing left to show it on.
+                        if (!isAdded()) return;
                         // The progress layout is hidden first on every path, including errors and
                         // failures, so it cannot stay on screen.
                         progressLayout.setVisibility(View.GONE);
@@ -372,6 +374,8 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
                 ApiClient.getCityList().enqueue(new Callback<GetCityListResponse>() {
                     @Override
                     public void onResponse(Call<GetCityListResponse> call, Response<GetCityListResponse> response) {
+                        // The screen was closed before the answer: there is nothing left to show it on.
+                        if (!isAdded()) return;
                         progressLayout.setVisibility(View.GONE);
 
                         if (response != null && response.isSuccessful()) {
@@ -409,10 +413,15 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
 
 
     /**
-     * Both adapters must already be set, which means both lists have been loaded. The phone field
-     * is shown on the form but is never part of this request.
+     * Both adapters must already be set, which means both lists have been loaded; until then the
+     * server error is shown and nothing is sent. The phone field is shown on the form but is never
+     * part of this request.
      */
     private void updateProfile() {
+        if (countryAdapter == null || cityAdapter == null) {
+            Helper.showCommonDialog(getActivity(), getString(R.string.Server_Error));
+            return;
+        }
         String name = edtTxtName.getText().toString();
         String surName = edtTxtSurName.getText().toString();
         String email = edtTxtEmail.getText().toString();

@@ -97,15 +97,28 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
      */
     int branch;
 
+    /** For the system, which makes the fragment again after a rotation or a restart. */
+    public RentCarDetailsFragmant() {
+    }
+
     public RentCarDetailsFragmant(RentalCar carDetails, int branch) {
         this.car = carDetails;
         this.branch = branch;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("car", carDetails);
+        arguments.putInt("branch", branch);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_rent_car_details, container, false);
         ButterKnife.bind(this, v);
+        // A fragment the system made again has its car and branch only in its arguments.
+        if (car == null) {
+            car = (RentalCar) getArguments().getSerializable("car");
+            branch = getArguments().getInt("branch");
+        }
         AppController.getInstance().hideKeyboard(getActivity());
         ((HomeActivity) getActivity()).setHomeActionListener(this);
         populateRentCarDetails(car);
@@ -258,6 +271,8 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
             call.enqueue(new Callback<GetRentBookResponse>() {
                 @Override
                 public void onResponse(Call<GetRentBookResponse> call, Response<GetRentBookResponse> response) {
+                    // The screen was closed before the answer: there is nothing left to show it on.
+                    if (!isAdded()) return;
                     progressLayout.setVisibility(View.GONE);
                     if (response != null) {
                         if (response.isSuccessful()) {
@@ -315,6 +330,8 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
             call.enqueue(new Callback<GetTokenResponse>() {
                 @Override
                 public void onResponse(Call<GetTokenResponse> call, Response<GetTokenResponse> response) {
+                    // The screen was closed before the answer: there is nothing left to show it on.
+                    if (!isAdded()) return;
                     progressLayout.setVisibility(View.GONE);
 
                     if (response != null) {
@@ -392,8 +409,8 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
     }
 
     /**
-     * Fetches page by page, recursing while next_page_url is set, and shows the list only after
-     * the last page.
+     * Fetches page by page, recursing while next_page_url is set, and shows the list after the
+     * last page, or the pages gathered so far when one is refused or fails.
      */
     private void getRentalCarsByBranchFromServer(int page) {
         String Token = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
@@ -404,6 +421,8 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
             call.enqueue(new Callback<GetRentalCarsByBranch>() {
                 @Override
                 public void onResponse(Call<GetRentalCarsByBranch> call, Response<GetRentalCarsByBranch> response) {
+                    // The screen was closed before the answer: there is nothing left to show it on.
+                    if (!isAdded()) return;
                     progressLayout.setVisibility(View.GONE);
 
                     // The reset happens before the response is checked, so a failed first page
@@ -424,13 +443,16 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
                                         populateAllRentalCars();
                                 } else {
                                     Helper.showCommonDialog(getActivity(), response.body().getMessage());
+                                    populateAllRentalCars();
                                 }
                             } else {
                                 Helper.showCommonDialog(getActivity(), getString(R.string.Server_Error));
+                                populateAllRentalCars();
                             }
                         } else {
                             if (response.message() != null)
                                 Helper.showCommonDialog(getActivity(), response.message());
+                            populateAllRentalCars();
                         }
                     }
                 }
@@ -481,7 +503,11 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
         Log.d(TAG, "BackPress");
         if (llRentDetails.getVisibility() == View.VISIBLE) {
             llRentDetails.setVisibility(View.GONE);
+            // The closed panel starts empty again, as after a booking.
+            edtDate.setText("");
+            edtNumDays.setText("");
             date_time = "";
+            days = 0;
         } else {
             getActivity().getSupportFragmentManager().popBackStack();
         }

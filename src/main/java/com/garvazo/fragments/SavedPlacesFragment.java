@@ -140,6 +140,8 @@ public class SavedPlacesFragment extends Fragment implements HomeActivity.HomeAc
             call.enqueue(new Callback<CommonResponse>() {
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                    // The screen was closed before the answer: there is nothing left to show it on.
+                    if (!isAdded()) return;
                     progressLayout.setVisibility(View.GONE);
                     // HTTP failure shows the response message. A success with a null body shows
                     // the generic server error. A body status other than 200 shows the server's
@@ -183,6 +185,8 @@ public class SavedPlacesFragment extends Fragment implements HomeActivity.HomeAc
             call.enqueue(new Callback<GetPlacesResponse>() {
                 @Override
                 public void onResponse(Call<GetPlacesResponse> call, Response<GetPlacesResponse> response) {
+                    // The screen was closed before the answer: there is nothing left to show it on.
+                    if (!isAdded()) return;
                     progressLayout.setVisibility(View.GONE);
                     if (response != null && response.isSuccessful()) {
                         if (response.body() != null) {

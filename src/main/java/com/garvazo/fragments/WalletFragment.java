@@ -100,6 +100,8 @@ public class WalletFragment extends Fragment implements HomeActivity.HomeActionL
             call.enqueue(new Callback<GetWalletResponse>() {
                 @Override
                 public void onResponse(Call<GetWalletResponse> call, Response<GetWalletResponse> response) {
+                    // The screen was closed before the answer: there is nothing left to show it on.
+                    if (!isAdded()) return;
                     progressLayout.setVisibility(View.GONE);
                     if (response != null && response.isSuccessful()) {
                         if (response.body() != null) {

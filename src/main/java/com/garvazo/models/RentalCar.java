@@ -2,11 +2,13 @@ package com.garvazo.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Car record. Only id and category_id are ints. Everything else, including rates, seats,
  * model_year and the foreign ids, is a string and needs parsing before numeric use or comparison.
  */
-public class RentalCar {
+public class RentalCar implements Serializable {
 
     @SerializedName("id")
     private int id;

@@ -90,6 +90,20 @@ public class StubServerApiTest extends AppTest {
     }
 
     @Test
+    public void aServerThatNeverAnswersFailsTheCallInSeconds() throws Exception {
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            java.util.concurrent.Future<?> call = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
+                    ApiClient.client.newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/api/countries").build()).execute());
+            try {
+                call.get(30, TimeUnit.SECONDS);
+                throw new AssertionError("a silent server answered");
+            } catch (java.util.concurrent.ExecutionException failed) {
+                assertTrue(failed.getCause() instanceof java.net.SocketTimeoutException);
+            }
+        }
+    }
+
+    @Test
     public void chatGoesToTheUserItIsFor() throws Exception {
         LoginResponse.DataEntity customer = newCustomer("Talker");
         LoginResponse.DataEntity driver = ApiClient.login("+966", DRIVER_PHONE, DRIVER_PASSWORD).execute().body().getData();

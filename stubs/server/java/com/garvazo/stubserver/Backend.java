@@ -855,7 +855,7 @@ public class Backend {
     }
 
     /** The customer's contracts whose rental days meet the asked days (dates as d/M/yyyy). */
-    synchronized Reply contracts(User u, Map<String, String> p, String fromDate, boolean bills) {
+    synchronized Reply contracts(User u, Map<String, String> p, String fromDate, String pageParam, boolean bills) {
         DateTimeFormatter f = DateTimeFormatter.ofPattern("d/M/yyyy");
         LocalDate from, to;
         try {
@@ -871,7 +871,8 @@ public class Backend {
                 out.add(contract(b, bills));
             }
         }
-        return ok(bills ? "Bills" : "Contracts", page(out, null, null));
+        // Paged like the other lists; a request without a page gets the first.
+        return ok(bills ? "Bills" : "Contracts", page(out, pageParam == null ? "1" : pageParam, bills ? "api/my_bill_list" : "api/my_rent_list"));
     }
 
     /** The bill of a booking as a one-page PDF, or null when there is no such booking. */

@@ -171,8 +171,8 @@ public class StubServer {
             case "POST api/rental_cars_by_branch": return b.carsByBranch(p, q.get("page"));
             case "GET api/top_cars": return b.topCars();
             case "POST api/rental_car_bookings": return b.book(u, p);
-            case "POST api/my_rent_list": return b.contracts(u, p, q.get("from_date"), false);
-            case "POST api/my_bill_list": return b.contracts(u, p, q.get("from_date"), true);
+            case "POST api/my_rent_list": return b.contracts(u, p, q.get("from_date"), q.get("page"), false);
+            case "POST api/my_bill_list": return b.contracts(u, p, q.get("from_date"), q.get("page"), true);
             case "GET api/my_wallet": return b.wallet(u);
             case "GET api/favorite_places": return b.places(u);
             case "POST api/favorite_places": return b.addPlace(u, p);
