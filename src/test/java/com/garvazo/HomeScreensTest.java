@@ -238,7 +238,10 @@ public class HomeScreensTest extends AppTest {
 
     @Test
     public void settingsLanguageLogoutAndProfileUpdate() throws Exception {
-        LoginResponse.DataEntity customer = newCustomer("Ahmad");
+        String phone = com.garvazo.stubserver.TestServer.newPhone(); // living in Saudi Arabia, Egyptian
+        ApiClient.register("Ahmad", "ahmad@mail.test", phone, "secret1", 1, 2).execute();
+        ApiClient.verifyOtp("+966", phone, com.garvazo.stubserver.TestServer.otpFor(phone)).execute();
+        LoginResponse.DataEntity customer = ApiClient.login("+966", phone, "secret1").execute().body().getData();
         HomeActivity home = signedIn(customer);
         openMenu(home, 5);
         assertEquals("+966 " + customer.getUser_details().getUser().getPhone(), ((TextView) home.findViewById(R.id.txtEmail)).getText().toString());
@@ -259,6 +262,7 @@ public class HomeScreensTest extends AppTest {
         LoginResponse.DataEntity again = ApiClient.login("+966", customer.getUser_details().getUser().getPhone(), "secret1").execute().body().getData();
         assertEquals("Jeddah", again.getUser_details().getCity().getName());
         assertEquals("Male", again.getUser_details().getUser().getGender());
+        assertEquals(2, again.getUser_details().getNationality().getId());
         home.onBackPressed();
         assertEquals(SettingsFragment.class, shown(home).getClass());
 
