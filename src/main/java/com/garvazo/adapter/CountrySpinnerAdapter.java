@@ -19,12 +19,12 @@ import java.util.ArrayList;
 public class CountrySpinnerAdapter extends BaseAdapter {
     Context context;
     ArrayList<Country> itemList;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public CountrySpinnerAdapter(Context applicationContext, ArrayList<Country> items) {
         this.context = applicationContext;
         this.itemList = items;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class CountrySpinnerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.spinner_item, null);
-        TextView txtItemName = (TextView) view.findViewById(R.id.txtItemName);
+        view = inflater.inflate(R.layout.spinner_item, null);
+        TextView txtItemName = view.findViewById(R.id.txtItemName);
         // The text colour is set in code on every row and overrides the layout's colour.
         txtItemName.setTextColor(context.getResources().getColor(R.color.text_light_gray));
         txtItemName.setText(itemList.get(i).getName());

@@ -47,8 +47,8 @@ public class MainMenuAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         view = activity.getLayoutInflater().inflate(R.layout.menu_item, parent, false);
         holder = new ViewHolder();
-        holder.imgMenuIcon = (ImageView) view.findViewById(R.id.imgMenuIcon);
-        holder.txtMenuTitle = (TextView) view.findViewById(R.id.txtMenuTitle);
+        holder.imgMenuIcon = view.findViewById(R.id.imgMenuIcon);
+        holder.txtMenuTitle = view.findViewById(R.id.txtMenuTitle);
         holder.txtMenuTitle.setText(mainMenuModels.get(position).getMenuName());
         holder.imgMenuIcon.setImageResource(mainMenuModels.get(position).getMenuIcon());
         return view;

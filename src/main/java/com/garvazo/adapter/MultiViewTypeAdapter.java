@@ -40,9 +40,9 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
         public RightTypeViewHolder(View itemView) {
 
             super(itemView);
-            txtname = (TextView) itemView.findViewById(R.id.nickname);
-            msg = (TextView) itemView.findViewById(R.id.message);
-            time = (TextView) itemView.findViewById(R.id.time);
+            txtname = itemView.findViewById(R.id.nickname);
+            msg = itemView.findViewById(R.id.message);
+            time = itemView.findViewById(R.id.time);
 
         }
     }
@@ -53,9 +53,9 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
 
         public LeftTypeViewHolder(View itemView) {
             super(itemView);
-            txtname = (TextView) itemView.findViewById(R.id.nickname);
-            msg = (TextView) itemView.findViewById(R.id.message);
-            time = (TextView) itemView.findViewById(R.id.time);
+            txtname = itemView.findViewById(R.id.nickname);
+            msg = itemView.findViewById(R.id.message);
+            time = itemView.findViewById(R.id.time);
         }
     }
     /**

@@ -75,7 +75,7 @@ public class MyBillsAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // and that end is shown as the text "null".
                 vh.txtrentDates.setText(DateFormat(item.getPickup_on()) + "-" + DateFormat(item.getDropoff_on()));
                 // The branch name is shown in the rent_amount view.
-                vh.txtrentAmount.setText(item.getBranch_name());
+                vh.txtBranchName.setText(item.getBranch_name());
 
 
             }
@@ -87,12 +87,12 @@ public class MyBillsAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * returns null on a ParseException. New formatters are built per call because SimpleDateFormat
      * keeps mutable state.
      */
-    public String DateFormat(String today) {
+    public String DateFormat(String date) {
         String currentDate = null;
         SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat dateFormater2 = new SimpleDateFormat("MMM dd");
         try {
-            Date dateObj = curFormater.parse(today);
+            Date dateObj = curFormater.parse(date);
             currentDate = dateFormater2.format(dateObj.getTime());
             Log.d("Date",currentDate);
         } catch (ParseException e) {
@@ -111,7 +111,7 @@ public class MyBillsAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         TextView txtcarname;
         TextView txtrentdays;
-        TextView txtrentAmount;
+        TextView txtBranchName;
         TextView txtDownload;
         TextView txtAmount;
         TextView txtrentDates;
@@ -122,7 +122,7 @@ public class MyBillsAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             txtcarname = itemView.findViewById(R.id.car_name);
             txtrentdays = itemView.findViewById(R.id.rent_days);
-            txtrentAmount = itemView.findViewById(R.id.rent_amount);
+            txtBranchName = itemView.findViewById(R.id.rent_amount);
             txtDownload = itemView.findViewById(R.id.txtDownload);
             txtAmount = itemView.findViewById(R.id.txtAmount);
             txtrentDates = itemView.findViewById(R.id.rent_dates);

@@ -77,7 +77,7 @@ public class MyContractsAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // and that end is shown as the text "null".
                 vh.txtrentDates.setText(DateFormat(item.getPickup_on()) + "-" + DateFormat(item.getDropoff_on()));
                 // The branch name is shown in the rent_amount view.
-                vh.txtrentAmount.setText(item.getBranch_name());
+                vh.txtBranchName.setText(item.getBranch_name());
 
 
             }
@@ -89,12 +89,12 @@ public class MyContractsAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * returns null on a ParseException. New formatters are built per call because SimpleDateFormat
      * keeps mutable state.
      */
-    public String DateFormat(String today) {
+    public String DateFormat(String date) {
         String currentDate = null;
         SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat dateFormater2 = new SimpleDateFormat("MMM dd");
         try {
-            Date dateObj = curFormater.parse(today);
+            Date dateObj = curFormater.parse(date);
             currentDate = dateFormater2.format(dateObj.getTime());
             Log.d("Date",currentDate);
         } catch (ParseException e) {
@@ -113,7 +113,7 @@ public class MyContractsAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         TextView txtcarname;
         TextView txtrentdays;
-        TextView txtrentAmount;
+        TextView txtBranchName;
         TextView txtStatus;
         TextView txtAmount;
         TextView txtrentDates;
@@ -124,7 +124,7 @@ public class MyContractsAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             txtcarname = itemView.findViewById(R.id.car_name);
             txtrentdays = itemView.findViewById(R.id.rent_days);
-            txtrentAmount = itemView.findViewById(R.id.rent_amount);
+            txtBranchName = itemView.findViewById(R.id.rent_amount);
             txtStatus = itemView.findViewById(R.id.txtContractStatus);
             txtAmount = itemView.findViewById(R.id.txtAmount);
             txtrentDates = itemView.findViewById(R.id.rent_dates);

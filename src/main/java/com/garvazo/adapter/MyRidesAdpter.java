@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvazo.R;
 import com.garvazo.models.MyRide;
+import com.garvazo.models.TripStatus;
 
 import java.util.ArrayList;
 
@@ -63,13 +64,13 @@ public class MyRidesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Status codes are grouped as 1–2 Pending, 4–7 In progress, 8–9 Completed and
                 // 10–11 Cancelled. Any other code, such as 3, clears the label, so a recycled row
                 // does not keep its previous one.
-                if(item.getStatus()==1 || item.getStatus()==2){
+                if(item.getStatus()==TripStatus.New || item.getStatus()==TripStatus.Pending){
                     vh.txtTripStatus.setText(context.getString(R.string.Pending));
-                } else if(item.getStatus()==4 || item.getStatus()==5 || item.getStatus()==6 || item.getStatus()==7){
+                } else if(item.getStatus()==TripStatus.DriverAccepted || item.getStatus()==TripStatus.DriverArrived || item.getStatus()==TripStatus.TripStarted || item.getStatus()==TripStatus.ReachedDestination){
                     vh.txtTripStatus.setText(context.getString(R.string.Inprogress));
-                } else if(item.getStatus()==8 || item.getStatus()==9){
+                } else if(item.getStatus()==TripStatus.CompletedTrip || item.getStatus()==TripStatus.MoneyCollected){
                     vh.txtTripStatus.setText(context.getString(R.string.Completed));
-                } else if(item.getStatus()==10 || item.getStatus()==11){
+                } else if(item.getStatus()==TripStatus.DriverCancelled || item.getStatus()==TripStatus.CustomerCancelled){
                     vh.txtTripStatus.setText(context.getString(R.string.Cancelled));
                 } else {
                     vh.txtTripStatus.setText("");

@@ -33,7 +33,7 @@ public class RentalCarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     DecimalFormat decimalFormat = new DecimalFormat("##0.0", symbols);
 
     public interface ItemSelectedListener {
-        void itemSelected(RentalCar rentalcategory);
+        void itemSelected(RentalCar rentalCar);
     }
 
     public void setItemSelectedListener(ItemSelectedListener listener) {
@@ -103,10 +103,10 @@ public class RentalCarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.rlRootView) {
-                RentalCar rentalcategory = getItem(getAdapterPosition());
+                RentalCar rentalCar = getItem(getAdapterPosition());
                 // Taps are ignored until a listener is set.
                 if (clickListener != null)
-                    clickListener.itemSelected(rentalcategory);
+                    clickListener.itemSelected(rentalCar);
 
             }
         }

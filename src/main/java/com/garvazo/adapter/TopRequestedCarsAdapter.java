@@ -37,7 +37,7 @@ public class TopRequestedCarsAdapter extends RecyclerView.Adapter<RecyclerView.V
     String currency;
 
     public interface ItemSelectedListener {
-        void itemSelected(RentalCar rentalcomplaint);
+        void itemSelected(RentalCar rentalCar);
     }
 
     public void setItemSelectedListener(ItemSelectedListener listener) {
@@ -104,10 +104,10 @@ public class TopRequestedCarsAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View v) {
             // A row being removed has no position, and then no car.
             if (v.getId() == R.id.rlRootView && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                RentalCar rentalcomplaint = getItem(getAdapterPosition());
+                RentalCar rentalCar = getItem(getAdapterPosition());
                 // Taps are ignored until a listener is set.
                 if (clickListener != null)
-                    clickListener.itemSelected(rentalcomplaint);
+                    clickListener.itemSelected(rentalCar);
 
             }
         }

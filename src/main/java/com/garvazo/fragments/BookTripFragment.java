@@ -596,7 +596,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         try {
             jsonobj.put("to", msg.getId());
             jsonobj.put("msg", msg.getMessage());
-            jsonobj.put("trip_id", msg.gettripId());
+            jsonobj.put("trip_id", msg.getTripId());
             Log.d("chat eventbus", "emitted");
         } catch (JSONException e) {
             e.printStackTrace();

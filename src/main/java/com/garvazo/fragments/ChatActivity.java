@@ -105,7 +105,7 @@ public class ChatActivity extends AppCompatActivity {
             // NumberFormatException, which the JSONException catch below does not handle.
             msg.setId(Integer.valueOf(currentTrip.getDriver().getDriver_id()));
             msg.setMessage(edtMsg.getText().toString());
-            msg.settrip(currentTrip.getDetails().getId());
+            msg.setTripId(currentTrip.getDetails().getId());
             // The message is added to the screen under the customer's name before the Msg is
             // posted.
             Message message = new Message(currentTrip.getCustomer().getName(), edtMsg.getText().toString(), 0, getReminingTime(), currentTrip.getDetails().getId());

@@ -17,11 +17,8 @@ public class Contract {
     @SerializedName("car_id")
     private int car_id;
 
-    /**
-     * The field name drops a letter, but Gson reads the "branch_id" key.
-     */
     @SerializedName("branch_id")
-    private int branc_id;
+    private int branch_id;
 
     @SerializedName("created_at")
     private String created_at;
@@ -77,8 +74,8 @@ public class Contract {
         return car_id;
     }
 
-    public int getBrancId() {
-        return branc_id;
+    public int getBranchId() {
+        return branch_id;
     }
 
     public String getCreated_at() {

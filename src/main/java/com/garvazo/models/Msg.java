@@ -30,11 +30,11 @@ public class Msg {
         this.id = id;
     }
 
-    public int gettripId() {
+    public int getTripId() {
         return trip_id;
     }
 
-    public void settrip(int trip_id) {
+    public void setTripId(int trip_id) {
         this.trip_id = trip_id;
     }
 
