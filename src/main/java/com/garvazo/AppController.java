@@ -108,7 +108,7 @@ public class AppController extends MultiDexApplication {
                     String msg = data.getString("msg");
                     int trip = data.getInt("trip_id");
 
-                    Message message = new Message(from, msg, 1, getReminingTime(), trip);
+                    Message message = new Message(from, msg, 1, getCurrentTime(), trip);
                     // The thread each subscriber sees this on depends on its own EventBus thread
                     // mode.
                     EventBus.getDefault().post(message);
@@ -121,7 +121,7 @@ public class AppController extends MultiDexApplication {
         return mSocket;
     }
 
-    private String getReminingTime() {
+    private String getCurrentTime() {
         // 12-hour clock with an am/pm marker, e.g. "03:07 PM".
         return (String) DateFormat.format("hh:mm aaa", Calendar.getInstance().getTime());
     }

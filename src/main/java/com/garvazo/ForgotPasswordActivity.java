@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.CommonResponse;
 import com.garvazo.db.AppSettings;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 import com.garvazo.utils.ValidationObject;
 import com.garvazo.utils.ViewsValidation;
@@ -112,7 +113,7 @@ public class ForgotPasswordActivity extends Activity {
                     progressLayout.setVisibility(View.GONE);
                     if (response != null && response.isSuccessful()) {
                         if (response.body() != null) {
-                            if (response.body().getStatus_code() == 200) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                 AppSettings.getInstance(ForgotPasswordActivity.this).save("UserMobile", phone);
                                 toOtpVerificationActivity();
                             } else {

@@ -53,8 +53,11 @@ import com.garvazo.fragments.SettingsFragment;
 import com.garvazo.fragments.WalletFragment;
 import com.garvazo.models.Country;
 import com.garvazo.models.Customer;
+import com.garvazo.models.Menu;
 import com.garvazo.models.MenuModel;
+import com.garvazo.models.PaymentOption;
 import com.garvazo.models.Trip;
+import com.garvazo.models.TripStatus;
 import com.garvazo.utils.CircleTransform;
 import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
@@ -142,8 +145,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         ButterKnife.bind(this);
         AppController.getInstance().hideKeyboard(this);
 
-        MyFirebaseInstanceIDService myFirebaseInstanceIDService = new MyFirebaseInstanceIDService(this);
-        myFirebaseInstanceIDService = new MyFirebaseInstanceIDService(this);
+        new MyFirebaseInstanceIDService(this);
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         FirebaseCrashlytics.getInstance().sendUnsentReports();
@@ -188,13 +190,13 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         Log.d("onResume","Called");
         AppController.getInstance().activityResumed();
 
-        populateCustmerInfo();
+        populateCustomerInfo();
         populateMenuContent();
         updatePushTokenToServer();
 
     }
 
-    private void populateCustmerInfo(){
+    private void populateCustomerInfo(){
         Customer customer = AppController.getInstance().getCustomer();
 
         if(customer!=null && customer.getUser()!=null){
@@ -265,7 +267,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         if(fragmentManager!=null && fragmentManager.getFragments()!=null && fragmentManager.getFragments().size()>0) {
             // The last fragment in getFragments() is treated as the visible one. With no fragments
             // yet, the three header views stay hidden because of the resets above.
-            Fragment currentFragment = (Fragment) fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
+            Fragment currentFragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
             // Home gets a gray toolbar with a black menu icon. Every other screen gets a yellow
             // toolbar with the back icon, and the title appears only when one was given.
             if (currentFragment instanceof HomeFragment) {
@@ -319,30 +321,30 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         drawerLayout.closeDrawers();
         // Positions must follow the order in which populateMenuContent adds entries. Reordering
         // the list without changing these cases opens the wrong screen.
-        switch (i){
-            case 0:
+        switch (position){
+            case Menu.MyRides:
                 toMyRidesFragment();
                 break;
-            case 1:
+            case Menu.Contracts:
                 toContractsFragment();
                 break;
-            case 2:
+            case Menu.Bills:
                 toBillsFragment();
                 break;
-            case 3:
+            case Menu.SavedPlaces:
                 toSavedPlacesFragment();
                 break;
-            case 4:
+            case Menu.Wallet:
                 toWalletFragment();
                 break;
-            case 5:
+            case Menu.Settings:
                 toSettingsFragment();
                 break;
-            case 6:
+            case Menu.Help:
                 toHelpFragment();
                 break;
         }
@@ -360,7 +362,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
                 boolean popped = fragmentManager.getBackStackEntryCount() < entries;
                 entries = fragmentManager.getBackStackEntryCount();
                 if(popped && fragmentManager.getFragments()!=null && fragmentManager.getFragments().size()>0) {
-                    Fragment previousFragment = (Fragment) fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
+                    Fragment previousFragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
                     Log.d(TAG,"onBackStackChanged : Previous Page: "+previousFragment.getClass().getName());
                     if(previousFragment.isResumed()){
                         previousFragment.onResume();
@@ -452,13 +454,13 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
     }
     /**
      * Returns true only when fine location is already granted. Otherwise it requests fine and
-     * coarse location under code 4505 and returns false. The answer arrives in
+     * coarse location under LOCATION_REQUEST_CODE and returns false. The answer arrives in
      * onRequestPermissionsResult.
      */
     private boolean checkLocationPermission(){
         if (ActivityCompat.checkSelfPermission(HomeActivity.this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION},4505);
+                    Manifest.permission.ACCESS_COARSE_LOCATION},Constants.LOCATION_REQUEST_CODE);
             return false;
         }else{
             return true;
@@ -548,12 +550,12 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
                 int size = getSupportFragmentManager().getFragments().size();
                 // Only the last fragment in getFragments() receives this result. An empty list
                 // makes the index -1, which throws; the catch below logs it.
-                Fragment currentFragment = (Fragment) getSupportFragmentManager().getFragments().get(size - 1);
+                Fragment currentFragment = getSupportFragmentManager().getFragments().get(size - 1);
 
                 currentFragment.onActivityResult(requestCode,resultCode,data);
             }else if(requestCode == 242 && resultCode == RESULT_OK){
                 int size = getSupportFragmentManager().getFragments().size();
-                Fragment currentFragment = (Fragment) getSupportFragmentManager().getFragments().get(size - 1);
+                Fragment currentFragment = getSupportFragmentManager().getFragments().get(size - 1);
 
                 currentFragment.onActivityResult(requestCode,resultCode,data);
             }
@@ -568,9 +570,8 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Hands the answers to requests made through fragments back to them.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 4505 must match the request code used in checkLocationPermission. The answer is read
-        // from grantResults, so a denial is not asked again.
-        if (requestCode == 4505) {
+        // The answer is read from grantResults, so a denial is not asked again.
+        if (requestCode == Constants.LOCATION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocationService();
             }
@@ -587,7 +588,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
-                    if (response != null && response.code() == 200) {
+                    if (response != null && response.code() == Constants.ApiSuccess) {
                         Log.d(TAG, "Push Token Updated to server");
                     }
                 }
@@ -606,8 +607,8 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
             ApiClient.getPaymentMethods(accessToken).enqueue(new Callback<GetPaymentOptionsResponse>() {
                 @Override
                 public void onResponse(Call<GetPaymentOptionsResponse> call, Response<GetPaymentOptionsResponse> response) {
-                    if(response!=null && response.code() == 200){
-                        ArrayList userPaymentOptions = null;
+                    if(response!=null && response.code() == Constants.ApiSuccess){
+                        ArrayList<PaymentOption> userPaymentOptions = null;
 
                         // When the response has no data, null is stored as the payment methods,
                         // replacing any earlier list.
@@ -644,7 +645,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
             ApiClient.getCountryList().enqueue(new Callback<GetCountryListResponse>() {
                 @Override
                 public void onResponse(Call<GetCountryListResponse> call, Response<GetCountryListResponse> response) {
-                    if(response!=null && response.isSuccessful() && response.body()!=null &&  response.body().getStatus_code() == 200){
+                    if(response!=null && response.isSuccessful() && response.body()!=null &&  response.body().getStatus_code() == Constants.ApiSuccess){
                         ArrayList<Country> countries = response.body().getData().getCountries();
                         AppController.getInstance().setCountries(countries);
                     }
@@ -664,10 +665,10 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
     // statuses 3, 9, 10 and 11 mark a trip that is no longer active
     private boolean isActiveTrip(Trip trip){
         // A null trip or null details also counts as not active.
-        if(trip!=null && trip.getDetails()!=null && trip.getDetails().getStatus()!=3 &&
-                trip.getDetails().getStatus()!=11 &&
-                trip.getDetails().getStatus()!=10 &&
-                trip.getDetails().getStatus()!=9){
+        if(trip!=null && trip.getDetails()!=null && trip.getDetails().getStatus()!=TripStatus.NoDriverAvailable &&
+                trip.getDetails().getStatus()!=TripStatus.CustomerCancelled &&
+                trip.getDetails().getStatus()!=TripStatus.DriverCancelled &&
+                trip.getDetails().getStatus()!=TripStatus.MoneyCollected){
             return true;
         }else{
             return false;

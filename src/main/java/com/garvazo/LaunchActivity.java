@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.GetCountryListResponse;
 import com.garvazo.models.Country;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class LaunchActivity extends Activity {
                     public void onResponse(Call<GetCountryListResponse> call, Response<GetCountryListResponse> response) {
                         if (response != null && response.isSuccessful()) {
                             if (response.body() != null) {
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
 
                                     ArrayList<Country> countries = response.body().getData().getCountries();
 

@@ -21,6 +21,7 @@ import com.garvazo.api.models.LoginResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.Country;
 import com.garvazo.models.Customer;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 import com.garvazo.utils.ValidationObject;
 import com.garvazo.utils.ViewsValidation;
@@ -162,7 +163,7 @@ public class LoginActivity extends Activity {
 
                         if (response != null && response.isSuccessful()) {
                             if (response.body() != null) {
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
 
                                     ArrayList<Country> countries = response.body().getData().getCountries();
 
@@ -211,9 +212,9 @@ public class LoginActivity extends Activity {
                         if (response != null && response.isSuccessful()) {
 
                             if (response.body() != null) {
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                     // Only an accepted login replaces the stored one.
-                                    AppSettings.getInstance(LoginActivity.this).save("UserMobile",""+phone);
+                                    AppSettings.getInstance(LoginActivity.this).save("UserMobile",phone);
                                     AppSettings.getInstance(LoginActivity.this).save("UserPassword",password);
                                     if(response.body().getData()!=null) {
                                         String token = response.body().getData().getAccess_token();

@@ -17,6 +17,7 @@ import com.garvazo.api.models.CommonResponse;
 import com.garvazo.api.models.LoginResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.Customer;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 import com.garvazo.utils.ValidationObject;
 import com.garvazo.utils.ViewsValidation;
@@ -87,7 +88,7 @@ public class OtpVerificationActivity extends Activity {
                     progressLayout.setVisibility(View.GONE);
                     if (response != null && response.isSuccessful()) {
                         if (response.body() != null) {
-                            if (response.body().getStatus_code() == 200 && response.body().getData() != null) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess && response.body().getData() != null) {
                                 String token = response.body().getData().getAccess_token();
                                 Customer userDetails = response.body().getData().getUser_details();
                                 AppSettings.getInstance(OtpVerificationActivity.this).save("UserToken", token);

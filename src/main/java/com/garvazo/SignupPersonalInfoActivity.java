@@ -23,6 +23,7 @@ import com.garvazo.api.models.RegistrationResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.Country;
 import com.garvazo.models.SignupInfo;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 import com.garvazo.utils.ValidationObject;
 import com.garvazo.utils.ViewsValidation;
@@ -236,7 +237,7 @@ public class SignupPersonalInfoActivity extends Activity {
                         if (response != null && response.isSuccessful()) {
                             if (response.body() != null) {
 
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
 
                                     ArrayList<Country> countries = response.body().getData().getCountries();
                                     AppController.getInstance().setCountries(countries);
@@ -282,7 +283,7 @@ public class SignupPersonalInfoActivity extends Activity {
                         if (response != null && response.isSuccessful()) {
                             if (response.body() != null) {
 
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
 
                                     AppSettings.getInstance(SignupPersonalInfoActivity.this).save("UserMobile", SignupPersonalInfoActivity.this.signupInfo.getPhone());
                                     AppSettings.getInstance(SignupPersonalInfoActivity.this).save("UserName", SignupPersonalInfoActivity.this.signupInfo.getName());

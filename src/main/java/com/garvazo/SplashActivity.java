@@ -20,6 +20,7 @@ import com.garvazo.api.models.LoginResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.fcm.MyFirebaseInstanceIDService;
 import com.garvazo.models.Customer;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import retrofit2.Call;
@@ -167,7 +168,7 @@ public class SplashActivity extends Activity {
 
                             if (response.body() != null) {
 
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
 
                                     if (response.body().getData() != null) {
 

@@ -27,6 +27,7 @@ import com.garvazo.api.models.RegistrationResponse;
 import com.garvazo.api.models.RequestTripResponse;
 import com.garvazo.api.models.SetDefaultPaymentOptionResponse;
 import com.garvazo.api.models.UpdateProfileResponse;
+import com.garvazo.utils.Constants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +38,6 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.http.Field;
 
 /**
  * Static facade over ApiInterface. Each method logs, adds the "Bearer " prefix where the endpoint
@@ -130,8 +130,7 @@ public class ApiClient {
      * */
     public static Call<CommonResponse> resendOtp(String phoneCode, String phone) {
         Log.d(TAG, "API Call ::  Resend Otp....");
-        // 4 is sent as user_type_id. verifyOtp and forgotPassword send the same value, so change them together.
-        return apiService.resendOtp(4, phoneCode, phone);
+        return apiService.resendOtp(Constants.UserType, phoneCode, phone);
     }
 
     /*
@@ -139,7 +138,7 @@ public class ApiClient {
      * */
     public static Call<CommonResponse> forgotPassword(String phoneCode, String phone, String password) {
         Log.d(TAG, "API Call ::  Forgot Password....");
-        return apiService.forgotPassword(4, phoneCode, phone, password);
+        return apiService.forgotPassword(Constants.UserType, phoneCode, phone, password);
     }
 
     /*
@@ -147,14 +146,14 @@ public class ApiClient {
      * */
     public static Call<LoginResponse> verifyOtp(String phoneCode, String phone, String otp) {
         Log.d(TAG, "API Call ::  Verify Otp....");
-        return apiService.verifyOtp(4, phoneCode, phone, otp);
+        return apiService.verifyOtp(Constants.UserType, phoneCode, phone, otp);
     }
 
     /*
      * Api call to update Push token for the user
      * */
     public static Call<CommonResponse> updatePushToken(String accessToken, String deviceToken,
-                                                       @Field("deviceOs") String deviceOs) {
+                                                       String deviceOs) {
         Log.d(TAG, "API Call ::  Update Push Token....");
         // String concatenation never throws here. A null accessToken produces the header "Bearer
         // null", which is sent as is. Every authenticated method below builds the header the same
@@ -292,21 +291,21 @@ public class ApiClient {
      * Api call to get list of user's rental contracts from server
      * */
     public static Call<GetContractsResponse> getContracts(String accessToken, int pageNo,
-                                                          String fromDate, String toDAte) {
+                                                          String fromDate, String toDate) {
         Log.d(TAG, "API Call ::  Get Contracts (" + pageNo + ")....");
         String authString = "Bearer " + accessToken;
-        // fromDate travels in the URL query and toDAte in the form body. Neither is parsed or
+        // fromDate travels in the URL query and toDate in the form body. Neither is parsed or
         // checked here, so the caller must supply the format the server expects.
-        return apiService.getContracts(authString, pageNo, fromDate, toDAte);
+        return apiService.getContracts(authString, pageNo, fromDate, toDate);
     }
 
     /*
      * Api call to get list of user's bills from server
      * */
-    public static Call<GetBillsResponse> getBills(String accessToken, int pageNo, String fromDate, String toDAte) {
+    public static Call<GetBillsResponse> getBills(String accessToken, int pageNo, String fromDate, String toDate) {
         Log.d(TAG, "API Call ::  Get Bills (" + pageNo + ")....");
         String authString = "Bearer " + accessToken;
-        return apiService.getBills(authString, pageNo, fromDate, toDAte);
+        return apiService.getBills(authString, pageNo, fromDate, toDate);
     }
 
     /*
@@ -330,10 +329,10 @@ public class ApiClient {
     /*
      * Api call to get the User's wallet details from server
      * */
-    public static Call<GetWalletResponse> getwalletDetails(String accessToken) {
+    public static Call<GetWalletResponse> getWalletDetails(String accessToken) {
         Log.d(TAG, "API Call ::  Get Wallet Info....");
         String authString = "Bearer " + accessToken;
-        return apiService.getWaletDetails(authString);
+        return apiService.getWalletDetails(authString);
     }
 
     /*
@@ -359,11 +358,10 @@ public class ApiClient {
      * Api call to add a favorite place by the user on server
      * */
     public static Call<CommonResponse> AddPlace(String accessToken, String title, String address,
-                                                double latitude, double logitude) {
+                                                double latitude, double longitude) {
         Log.d(TAG, "API Call ::  Add Place....");
         String authString = "Bearer " + accessToken;
-        // logitude is sent as the form field "longitude".
-        return apiService.AddPlace(authString, title, address, latitude, logitude);
+        return apiService.AddPlace(authString, title, address, latitude, longitude);
     }
 
     /*

@@ -180,7 +180,7 @@ public interface ApiInterface {
     Call<GetMyRidesResponse> getRideHistory(@Header("Authorization") String bearer, @Query("page") int pageNo);
 
     @GET("api/my_wallet")
-    Call<GetWalletResponse> getWaletDetails(@Header("Authorization") String bearer);
+    Call<GetWalletResponse> getWalletDetails(@Header("Authorization") String bearer);
 
     @GET("api/favorite_places")
     Call<GetPlacesResponse> getPlaces(@Header("Authorization") String bearer);

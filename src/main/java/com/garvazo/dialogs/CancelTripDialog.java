@@ -56,9 +56,9 @@ public class CancelTripDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
 
-        edtTxtCancelReason = (EditText) findViewById(R.id.edtTxtCancelReason);
-        txtCancel = (TextView) findViewById(R.id.txtCancel);
-        txtCancelTrip = (TextView) findViewById(R.id.txtCancelTrip);
+        edtTxtCancelReason = findViewById(R.id.edtTxtCancelReason);
+        txtCancel = findViewById(R.id.txtCancel);
+        txtCancelTrip = findViewById(R.id.txtCancelTrip);
 
         txtCancel.setOnClickListener(this);
         txtCancelTrip.setOnClickListener(this);

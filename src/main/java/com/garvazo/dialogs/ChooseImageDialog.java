@@ -55,8 +55,8 @@ public class ChooseImageDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
 
-        txtGallery = (TextView) findViewById(R.id.txtGallery);
-        txtCamera = (TextView) findViewById(R.id.txtCamera);
+        txtGallery = findViewById(R.id.txtGallery);
+        txtCamera = findViewById(R.id.txtCamera);
 
 
         txtGallery.setOnClickListener(this);
@@ -138,22 +138,22 @@ public class ChooseImageDialog extends Dialog implements View.OnClickListener {
         int requestCode = 0;
 
         switch (requestFor) {
-            case 1120:
+            case Constants.REQUEST_PROFILE_PIC:
                 requestCode = Constants.CAPTURE_PROFILE_PIC;
                 break;
-            case 1121:
+            case Constants.REQUEST_NATIONAL_ID:
                 requestCode = Constants.CAPTURE_NATIONAL_ID;
                 break;
-            case 1122:
+            case Constants.REQUEST_BIRTH_CERTIFICATE:
                 requestCode = Constants.CAPTURE_BIRTH_CERTIFICATE;
                 break;
-            case 1123:
+            case Constants.REQUEST_DRIVING_LICENCE:
                 requestCode = Constants.CAPTURE_DRIVING_LICENCE;
                 break;
-            case 1124:
+            case Constants.REQUEST_PASSPORT:
                 requestCode = Constants.CAPTURE_PASSPORT;
                 break;
-            case 1125:
+            case Constants.REQUEST_INSURANCE_POLICY:
                 requestCode = Constants.CAPTURE_INSURANCE_POLICY;
                 break;
         }
@@ -164,22 +164,22 @@ public class ChooseImageDialog extends Dialog implements View.OnClickListener {
         int requestCode = 0;
 
         switch (requestFor) {
-            case 1120:
+            case Constants.REQUEST_PROFILE_PIC:
                 requestCode = Constants.ATTATCH_PROFILE_PIC;
                 break;
-            case 1121:
+            case Constants.REQUEST_NATIONAL_ID:
                 requestCode = Constants.ATTATCH_NATIONAL_ID;
                 break;
-            case 1122:
+            case Constants.REQUEST_BIRTH_CERTIFICATE:
                 requestCode = Constants.ATTATCH_BIRTH_CERTIFICATE;
                 break;
-            case 1123:
+            case Constants.REQUEST_DRIVING_LICENCE:
                 requestCode = Constants.ATTATCH_DRIVING_LICENCE;
                 break;
-            case 1124:
+            case Constants.REQUEST_PASSPORT:
                 requestCode = Constants.ATTATCH_PASSPORT;
                 break;
-            case 1125:
+            case Constants.REQUEST_INSURANCE_POLICY:
                 requestCode = Constants.ATTATCH_INSURANCE_POLICY;
                 break;
         }

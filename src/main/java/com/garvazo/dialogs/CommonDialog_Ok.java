@@ -53,9 +53,9 @@ public class CommonDialog_Ok extends Dialog implements View.OnClickListener {
         getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
 
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
-        txtOk = (TextView) findViewById(R.id.txtOk);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtMessage = findViewById(R.id.txtMessage);
+        txtOk = findViewById(R.id.txtOk);
 
         // Null, empty or whitespace-only titles hide the view with GONE, so it takes no layout
         // space.

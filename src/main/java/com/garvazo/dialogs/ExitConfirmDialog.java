@@ -36,8 +36,8 @@ public class ExitConfirmDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
 
-        txtYes = (TextView) findViewById(R.id.txtYes);
-        txtNo = (TextView) findViewById(R.id.txtNo);
+        txtYes = findViewById(R.id.txtYes);
+        txtNo = findViewById(R.id.txtNo);
 
         txtYes.setOnClickListener(this);
         txtNo.setOnClickListener(this);

@@ -56,7 +56,7 @@ public class RentDaysDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
 
-        listView= (ListView) dialogView.findViewById(R.id.numdayslv);
+        listView= dialogView.findViewById(R.id.numdayslv);
         daylist=new ArrayList<>();
         // Row text runs 1 day, 2 days, up to 120 days; only 1 takes the singular.
         for(int i=1;i<=120;i++){

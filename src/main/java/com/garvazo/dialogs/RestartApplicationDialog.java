@@ -39,8 +39,8 @@ public class RestartApplicationDialog extends Dialog implements View.OnClickList
         getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
 
-        txtYes = (TextView) findViewById(R.id.txtYes);
-        txtNo = (TextView) findViewById(R.id.txtNo);
+        txtYes = findViewById(R.id.txtYes);
+        txtNo = findViewById(R.id.txtNo);
 
         txtYes.setOnClickListener(this);
         txtNo.setOnClickListener(this);

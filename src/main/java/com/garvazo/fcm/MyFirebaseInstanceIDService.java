@@ -38,7 +38,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         // Store the token locally in the app settings.
         if (context != null && token != null) {
             // Saved under "PushToken" only when both the context and the token are non-null.
-            AppSettings.getInstance(context).save("PushToken", String.valueOf(token));
+            AppSettings.getInstance(context).save("PushToken", token);
         }
 
     }

@@ -96,7 +96,7 @@ public class WalletFragment extends Fragment implements HomeActivity.HomeActionL
         String token = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
         if (Helper.isOnline(getActivity()) && token != null) {
             progressLayout.setVisibility(View.VISIBLE);
-            Call<GetWalletResponse> call = ApiClient.getwalletDetails(token);
+            Call<GetWalletResponse> call = ApiClient.getWalletDetails(token);
             call.enqueue(new Callback<GetWalletResponse>() {
                 @Override
                 public void onResponse(Call<GetWalletResponse> call, Response<GetWalletResponse> response) {

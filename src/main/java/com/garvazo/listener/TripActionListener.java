@@ -9,6 +9,6 @@ public interface TripActionListener {
      */
     void TripStatusUpdated();
 
-    void CancelTrip(int tripId, String tripNo);
+    void CancelTrip(int tripId, String reason);
 
 }

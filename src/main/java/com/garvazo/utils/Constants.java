@@ -95,11 +95,7 @@ public class Constants {
 
     public static int PAYMENT_REQUEST_CODE = 2354;
 
-    /**
-     * Returns the same text as MediaBaseUrl from a local copy, so both must be changed together.
-     */
     public static String getMediaBaseUrl() {
-        String MediaBaseUrl = "https://media.example/storage/app/";
         return MediaBaseUrl;
     }
 }
