@@ -21,6 +21,7 @@ import com.garvazo.api.models.CommonResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.dialogs.CommonDialog_Ok;
 import com.garvazo.listener.LocationActions;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import retrofit2.Call;
@@ -102,12 +103,12 @@ public class AddPlaceFragment extends Fragment implements LocationActions {
     }
 
     @Override
-    public void AddressSelected(String add, double lt, double lg) {
+    public void AddressSelected(String address, double latitude, double longitude) {
         // Save reads the address from the field again, so setting the text here is what counts.
-        this.edtAddress.setText(add);
-        this.address = add;
-        this.lat = lt;
-        this.lng = lg;
+        this.edtAddress.setText(address);
+        this.address = address;
+        this.lat = latitude;
+        this.lng = longitude;
 
     }
 
@@ -119,9 +120,8 @@ public class AddPlaceFragment extends Fragment implements LocationActions {
             return;
 
         progressLayout.setVisibility(View.VISIBLE);
-        Call<CommonResponse> bookTripByDriver;
-        bookTripByDriver = ApiClient.AddPlace(userToken, title, address, lat, lng);
-        bookTripByDriver.enqueue(new Callback<CommonResponse>() {
+        Call<CommonResponse> call = ApiClient.AddPlace(userToken, title, address, lat, lng);
+        call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 progressLayout.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class AddPlaceFragment extends Fragment implements LocationActions {
                 // Only then is the form closed through a back press.
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().getStatus_code() == 200) {
+                        if (response.body().getStatus_code() == Constants.ApiSuccess) {
                             getActivity().onBackPressed();
                         } else
                             Helper.showCommonDialog(getActivity(), response.body().getMessage());
@@ -156,7 +156,7 @@ public class AddPlaceFragment extends Fragment implements LocationActions {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().setTitle((CharSequence) null);
+        getActivity().setTitle(null);
     }
 
 

@@ -30,6 +30,7 @@ import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.GetBillsResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.Bill;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.text.SimpleDateFormat;
@@ -95,7 +96,7 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
         btnDate.setText(date);
 
         bills = new ArrayList<>();
-        getContractsFromServer(1);
+        getBillsFromServer(1);
     }
 
     private void datePicker() {
@@ -113,7 +114,7 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
 
                         date = mDay + "/" + (mMonth + 1) + "/" + mYear;
                         btnDate.setText(date);
-                        getContractsFromServer(1);
+                        getBillsFromServer(1);
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();
@@ -130,8 +131,8 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
      * The download is allowed over mobile or Wi-Fi but not while roaming. The file is saved in the
      * public Downloads folder under a name stamped with the current time.
      */
-    public void DownloadBill(String BillLink) {
-        Uri file_uri = Uri.parse(BillLink);
+    public void DownloadBill(String billLink) {
+        Uri file_uri = Uri.parse(billLink);
         DownloadManager.Request request = new DownloadManager.Request(file_uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setAllowedOverRoaming(false);
@@ -177,7 +178,7 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
     public void onResume() {
         super.onResume();
         loadBills();
-        getActivity().setTitle((CharSequence) null);
+        getActivity().setTitle(null);
     }
 
 
@@ -186,15 +187,15 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
      * list, and each later page appends to it. The next page is requested while next_page_url is
      * set, and the list is shown once after the last page.
      */
-    private void getContractsFromServer(int page) {
+    private void getBillsFromServer(int page) {
         String userToken = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
         // Returns silently when offline or without a user token.
         if (!Helper.isOnline(getActivity()) || userToken == null)
             return;
 
         progressLayout.setVisibility(View.VISIBLE);
-        Call<GetBillsResponse> getTopRequestedCar = ApiClient.getBills(userToken, page, date, date);
-        getTopRequestedCar.enqueue(new Callback<GetBillsResponse>() {
+        Call<GetBillsResponse> call = ApiClient.getBills(userToken, page, date, date);
+        call.enqueue(new Callback<GetBillsResponse>() {
             @Override
             public void onResponse(Call<GetBillsResponse> call, Response<GetBillsResponse> response) {
                 progressLayout.setVisibility(View.GONE);
@@ -203,13 +204,13 @@ public class BillsFragment extends Fragment implements HomeActivity.HomeActionLi
                 }
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().getStatus_code() == 200) {
+                        if (response.body().getStatus_code() == Constants.ApiSuccess) {
                             if (response.body().getData().getData() != null) {
                                 bills.addAll(response.body().getData().getData());
                             }
 
                             if (response.body().getData().getNext_page_url() != null)
-                                getContractsFromServer(page + 1);
+                                getBillsFromServer(page + 1);
                             else
                                 populateBills();
                         } else

@@ -82,8 +82,10 @@ import com.garvazo.models.Msg;
 import com.garvazo.models.PaymentOption;
 import com.garvazo.models.PromoCode;
 import com.garvazo.models.Trip;
+import com.garvazo.models.TripStatus;
 import com.garvazo.receiver.CheckoutBroadcastReceiver;
 import com.garvazo.utils.CircleTransform;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.GPSTracker;
 import com.garvazo.utils.Helper;
 import com.squareup.picasso.Picasso;
@@ -289,7 +291,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
 
     ArrayList<PaymentOption> paymentMethods = null;
     PaymentOptionsAdapter paymentMethodAdapter;
-    PaymentOption seletedPaymentMethod;
+    PaymentOption selectedPaymentMethod;
 
     ArrayList<Category> serviceCategories;
     ServiceCategoryAdapter serviceCategoryAdapter;
@@ -337,7 +339,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         // connects it.
         socket = AppController.getInstance().getSocket();
         createMarkerBitmap();
-        mMapView = (MapView) view.findViewById(R.id.mapView);
+        mMapView = view.findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
         mMapView.onResume(); // needed to get the map to display immediately
         try {
@@ -368,7 +370,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         getActivity().setTitle(getResources().getString(R.string.Book_Trip));
         mMapView.onResume();
         // When permission is missing, it is requested and false is returned; the grant arrives in
-        // onRequestPermissionsResult with code 4505.
+        // onRequestPermissionsResult with LOCATION_REQUEST_CODE.
         if (checkLocationPermission()) {
             updateUserLocation();
         }
@@ -449,9 +451,11 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
     /**
      * Shared handler for every clickable view on this screen; each tap hides the keyboard first.
      */
-    @OnClick({2131362099, 2131362155, 2131362139, 2131361916, 2131361915, 2131361914, 2131362164, 2131362153,
-            2131362156, 2131361922, 2131361911, 2131362086, 2131362427, 2131362428, 2131362081, 2131362104, 2131362138,
-            2131362094, 2131362095, 2131362096, 2131362097, 2131362098, 2131361920, 2131362148, 2131362135})
+    @OnClick({R.id.imgReCenter, R.id.llPickup, R.id.llDropoff, R.id.btnConfirmPickup, R.id.btnConfirmDropoff,
+            R.id.btnConfirmAddress, R.id.llSelectedCategory, R.id.llPayment, R.id.llPromocode, R.id.btnRequestTrip,
+            R.id.btnApplyCode, R.id.imgCloseApplyCode, R.id.txtCancelJobRequest, R.id.txtCancelTrip, R.id.imgCallDriver,
+            R.id.imgShowTripDetails, R.id.llDriverDetails, R.id.imgRate1, R.id.imgRate2, R.id.imgRate3, R.id.imgRate4,
+            R.id.imgRate5, R.id.btnRateDriver, R.id.llMessage, R.id.llChat})
     public void onViewClicked(View view) {
         AppController.getInstance().hideKeyboard(getActivity());
 
@@ -763,20 +767,20 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
 
                 // Statuses 4 and 5 show the pickup address; 6 to 9 show the dropoff address; any
                 // other status outside 1 and 2 blanks both fields.
-                if (details.getStatus() == 2 || details.getStatus() == 1) {
+                if (details.getStatus() == TripStatus.Pending || details.getStatus() == TripStatus.New) {
                     vwRequestTrip.setVisibility(View.VISIBLE);
-                } else if (details.getStatus() == 4) {
+                } else if (details.getStatus() == TripStatus.DriverAccepted) {
                     txtTripStatus.setText(getActivity().getResources().getString(R.string.is_on_the_way));
                     txtGoingTo.setText(details.getFrom_address());
                 }
-                else if (details.getStatus() == 5) {
+                else if (details.getStatus() == TripStatus.DriverArrived) {
                     txtTripStatus.setText(getActivity().getResources().getString(R.string.is_arrived));
                     txtGoingTo.setText(details.getFrom_address());
                 }
-                else if (details.getStatus() == 6 || details.getStatus() == 7) {
+                else if (details.getStatus() == TripStatus.TripStarted || details.getStatus() == TripStatus.ReachedDestination) {
                     txtTripStatus.setText(getActivity().getResources().getString(R.string.is_on_the_way));
                     txtGoingTo.setText(details.getTo_address());
-                } else if (details.getStatus() == 8 || details.getStatus() == 9) {
+                } else if (details.getStatus() == TripStatus.CompletedTrip || details.getStatus() == TripStatus.MoneyCollected) {
                     txtTripStatus.setText(getActivity().getResources().getString(R.string.Completed));
                     txtGoingTo.setText(details.getTo_address());
                 } else {
@@ -804,15 +808,15 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
             Log.d(TAG, "manageCurrentTripViews()>>  Trip ID: " + currentTrip.getDetails().getId() + " ,Trip No: " + currentTrip.getDetails().getTrip_no() + " ,Status: " + status);
 
             switch (status) {
-                case 1:
+                case TripStatus.New:
                     rlRequestTripProgressBar.setVisibility(View.VISIBLE);
                     vwRequestTrip.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case TripStatus.Pending:
                     rlRequestTripProgressBar.setVisibility(View.VISIBLE);
                     vwRequestTrip.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case TripStatus.NoDriverAvailable:
                     // Only REQUEST_TRIP is reset to pickup so that a finished trip starts a fresh
                     // booking; side panels keep their state. The recursive manageBottomLayout call
                     // cannot land here again, because isActiveTrip clears a trip with this status
@@ -822,21 +826,21 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                     }
                     manageBottomLayout();
                     break;
-                case 4:
+                case TripStatus.DriverAccepted:
                     vwCurrentTrip.setVisibility(View.VISIBLE);
                     break;
-                case 5:
-                    vwCurrentTrip.setVisibility(View.VISIBLE);
-                    break;
-
-                case 6:
-                    vwCurrentTrip.setVisibility(View.VISIBLE);
-                    break;
-                case 7:
+                case TripStatus.DriverArrived:
                     vwCurrentTrip.setVisibility(View.VISIBLE);
                     break;
 
-                case 8:
+                case TripStatus.TripStarted:
+                    vwCurrentTrip.setVisibility(View.VISIBLE);
+                    break;
+                case TripStatus.ReachedDestination:
+                    vwCurrentTrip.setVisibility(View.VISIBLE);
+                    break;
+
+                case TripStatus.CompletedTrip:
                     vwCurrentTrip.setVisibility(View.VISIBLE);
                     checkoutID = AppController.getInstance().getCheckoutId();
                     // Checkout opens only while payment_status is 0 and the method name matches
@@ -851,11 +855,11 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                         }
                     }
                     break;
-                case 9:
+                case TripStatus.MoneyCollected:
                     vwRateDriver.setVisibility(View.VISIBLE);
                     break;
-                case 10:
-                case 11:
+                case TripStatus.DriverCancelled:
+                case TripStatus.CustomerCancelled:
                     if (bottomViewStatus == REQUEST_TRIP) {
                         bottomViewStatus = CHOOSE_PICKUP;
                     }
@@ -1026,9 +1030,9 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         SetDefaultPaymentOptionResponse restResponse = response.body();
-                        if (restResponse.getStatus_code() == 200) {
+                        if (restResponse.getStatus_code() == Constants.ApiSuccess) {
                             Log.d(TAG, "Default payment method set successfully.");
-                            seletedPaymentMethod = paymentOptionSelected;
+                            selectedPaymentMethod = paymentOptionSelected;
                             bottomViewStatus = REQUEST_TRIP;
                             getPaymentMethodsFromServer();
                             manageBottomLayout();
@@ -1282,13 +1286,13 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     /**
-     * Only fine location is tested. When missing, fine and coarse are both requested with code
-     * 4505 and false is returned, so the caller skips for now.
+     * Only fine location is tested. When missing, fine and coarse are both requested with
+     * LOCATION_REQUEST_CODE and false is returned, so the caller skips for now.
      */
     private boolean checkLocationPermission() {
         boolean permissionGranted = true;
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 4505);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.LOCATION_REQUEST_CODE);
             permissionGranted = false;
         }
         return permissionGranted;
@@ -1531,7 +1535,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         boolean isActiveTrip = false;
         if (trip != null && trip.getDetails() != null) {
             int status = trip.getDetails().getStatus();
-            if ((status == 3 || status == 11 || status == 10)) {
+            if ((status == TripStatus.NoDriverAvailable || status == TripStatus.CustomerCancelled || status == TripStatus.DriverCancelled)) {
                 currentTrip = null;
                 AppController.getInstance().setCurrentTrip(currentTrip);
             } else {
@@ -1561,7 +1565,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         call.enqueue(new Callback<GetDirectionResponse>() {
             @Override
             public void onResponse(Call<GetDirectionResponse> call, Response<GetDirectionResponse> response) {
-                if ((response != null) & (response.body() != null)) {
+                if ((response != null) && (response.body() != null)) {
                     if (response.body().getData() != null) {
                         direction = response.body().getData().getDirection();
                         drawDirectionPolyline();
@@ -1655,8 +1659,8 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
         }
         progressLayout.setVisibility(View.VISIBLE);
         String fromAddress = getLocationAddress(pickupLocation.latitude, pickupLocation.longitude);
-        String toAddrress = getLocationAddress(dropoffLocation.latitude, dropoffLocation.longitude);
-        Call<GetServiceCategoryResponse> call = ApiClient.getServiceCategories(userToken, serviceType, pickupLocation.latitude, pickupLocation.longitude, dropoffLocation.latitude, dropoffLocation.longitude, fromAddress, toAddrress);
+        String toAddress = getLocationAddress(dropoffLocation.latitude, dropoffLocation.longitude);
+        Call<GetServiceCategoryResponse> call = ApiClient.getServiceCategories(userToken, serviceType, pickupLocation.latitude, pickupLocation.longitude, dropoffLocation.latitude, dropoffLocation.longitude, fromAddress, toAddress);
 
         call.enqueue(new Callback<GetServiceCategoryResponse>() {
             @Override
@@ -1665,7 +1669,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         GetServiceCategoryResponse restResponse = response.body();
-                        if (restResponse.getStatus_code() == 200) {
+                        if (restResponse.getStatus_code() == Constants.ApiSuccess) {
                             serviceCategories = response.body().getData().getCategory();
                             if (serviceCategories != null && serviceCategories.size() > 0) {
                                 selectedCategory = serviceCategories.get(0);
@@ -1730,7 +1734,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 progressLayout.setVisibility(View.GONE);
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     GetCouponDetailsResponse restResponse = response.body();
-                    if (restResponse.getStatus_code() == 200) {
+                    if (restResponse.getStatus_code() == Constants.ApiSuccess) {
                         promoCode = response.body().getData().getCoupon_details();
                     }
                 }
@@ -1865,7 +1869,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 call.enqueue(new Callback<GetPaymentOptionsResponse>() {
                     @Override
                     public void onResponse(Call<GetPaymentOptionsResponse> call, Response<GetPaymentOptionsResponse> response) {
-                        if (response != null && response.code() == 200) {
+                        if (response != null && response.code() == Constants.ApiSuccess) {
                             if (response.body().getData() != null) {
                                 paymentMethods = response.body().getData().getUser_payment_options();
                             }
@@ -1906,7 +1910,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         RequestTripResponse restResponse = response.body();
-                        if (restResponse.getStatus_code() == 200) {
+                        if (restResponse.getStatus_code() == Constants.ApiSuccess) {
                             Trip trip = response.body().getData().getTrip();
                             Log.d(TAG + "current", "" + response.body().getData().getTrip().getDetails().getId());
                             AppController.getInstance().setCurrentTrip(trip);
@@ -1963,18 +1967,18 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
             }.start();
         }
         String fromAddress = getLocationAddress(pickupLocation.latitude, pickupLocation.longitude);
-        String toAddrress = getLocationAddress(dropoffLocation.latitude, dropoffLocation.longitude);
+        String toAddress = getLocationAddress(dropoffLocation.latitude, dropoffLocation.longitude);
         // The cancel link stays hidden until the request returns, because cancelling needs the
         // trip id from the reply. It is shown again on network failure too.
         txtCancelJobRequest.setVisibility(View.GONE);
-        Call<RequestTripResponse> call = ApiClient.requestNewTrip(userToken, selectedCategory.getCategoryId(), pickupLocation.latitude, pickupLocation.longitude, dropoffLocation.latitude, dropoffLocation.longitude, fromAddress, toAddrress);
+        Call<RequestTripResponse> call = ApiClient.requestNewTrip(userToken, selectedCategory.getCategoryId(), pickupLocation.latitude, pickupLocation.longitude, dropoffLocation.latitude, dropoffLocation.longitude, fromAddress, toAddress);
 
         call.enqueue(new Callback<RequestTripResponse>() {
             @Override
             public void onResponse(Call<RequestTripResponse> call, Response<RequestTripResponse> response) {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     RequestTripResponse restResponse = response.body();
-                    if (restResponse.getStatus_code() == 200) {
+                    if (restResponse.getStatus_code() == Constants.ApiSuccess) {
                         currentTrip = response.body().getData().getTrip();
                         AppController.getInstance().setCurrentTrip(currentTrip);
                         Log.d(TAG, "RequestNewTrip == Trip Id : " + currentTrip.getDetails().getId());
@@ -2014,7 +2018,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
-        Call<RequestTripResponse> call = ApiClient.cancelTripRequest(userToken, tripId, 11);
+        Call<RequestTripResponse> call = ApiClient.cancelTripRequest(userToken, tripId, TripStatus.CustomerCancelled);
 
         call.enqueue(new Callback<RequestTripResponse>() {
             @Override
@@ -2022,7 +2026,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 progressLayout.setVisibility(View.GONE);
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     RequestTripResponse restResponse = response.body();
-                    if (restResponse.getStatus_code() == 200) {
+                    if (restResponse.getStatus_code() == Constants.ApiSuccess) {
                         bottomViewStatus = CHOOSE_PICKUP;
                         currentTrip = response.body().getData().getTrip();
                         AppController.getInstance().setCurrentTrip(currentTrip);
@@ -2065,7 +2069,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         CommonResponse restResponse = response.body();
-                        if (restResponse.getStatus_code() == 200) {
+                        if (restResponse.getStatus_code() == Constants.ApiSuccess) {
                             getActivity().getSupportFragmentManager().popBackStack();
                         } else {
                             Helper.showCommonDialog(getActivity(), response.body().getMessage());
@@ -2117,7 +2121,7 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         GetTokenResponse restResponse = response.body();
-                        if (restResponse.getStatus_code() == 200) {
+                        if (restResponse.getStatus_code() == Constants.ApiSuccess) {
                             if (paymentMethod.equalsIgnoreCase("Mada")) {
                                 checkoutID = response.body().getData().getId();
                                 AppController.getInstance().setCheckoutId(checkoutID);
@@ -2250,13 +2254,13 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
 
 
     /**
-     * When missing, CALL_PHONE is requested with code 4506 and false is returned.
+     * When missing, CALL_PHONE is requested with CALL_REQUEST_CODE and false is returned.
      */
     private boolean checkCallPermission() {
         boolean permissionGranted = true;
         if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Asked through the fragment, so the answer comes to onRequestPermissionsResult here.
-            requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 4506);
+            requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, Constants.CALL_REQUEST_CODE);
             permissionGranted = false;
         }
         return permissionGranted;
@@ -2269,12 +2273,12 @@ public class BookTripFragment extends Fragment implements OnMapReadyCallback, Go
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 4506:
+            case Constants.CALL_REQUEST_CODE:
                 if (checkCallPermission()) {
                     performCallDriver();
                 }
                 break;
-            case 4505:
+            case Constants.LOCATION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     updateUserLocation(currentLocation);
                 }

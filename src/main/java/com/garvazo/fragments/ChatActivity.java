@@ -108,7 +108,7 @@ public class ChatActivity extends AppCompatActivity {
             msg.setTripId(currentTrip.getDetails().getId());
             // The message is added to the screen under the customer's name before the Msg is
             // posted.
-            Message message = new Message(currentTrip.getCustomer().getName(), edtMsg.getText().toString(), 0, getReminingTime(), currentTrip.getDetails().getId());
+            Message message = new Message(currentTrip.getCustomer().getName(), edtMsg.getText().toString(), 0, getCurrentTime(), currentTrip.getDetails().getId());
             MessageList.add(message);
             chatBoxAdapter.notifyDataSetChanged();
 
@@ -124,11 +124,8 @@ public class ChatActivity extends AppCompatActivity {
         edtMsg.setText("");
     }
 
-    private String getReminingTime() {
-        String reminingTime;
-        Calendar c = Calendar.getInstance();
+    private String getCurrentTime() {
         // "hh:mm aaa" gives 12-hour time with an AM/PM marker; 14:05 shows as "02:05 PM".
-        reminingTime = (String) DateFormat.format("hh:mm aaa", c.getTime());
-        return reminingTime;
+        return (String) DateFormat.format("hh:mm aaa", Calendar.getInstance().getTime());
     }
 }

@@ -21,6 +21,7 @@ import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.GetBranchesResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.utils.GPSTracker;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class ChooseBranchesFragment extends Fragment implements HomeActivity.Hom
                 }
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().getStatus_code() == 200) {
+                        if (response.body().getStatus_code() == Constants.ApiSuccess) {
                             if (response.body().getData().getData() != null) {
                                 branches.addAll(response.body().getData().getData());
                             }

@@ -48,7 +48,7 @@ public class ChoosePlaceLocationFragment extends Fragment implements OnMapReadyC
         View view = inflater.inflate(R.layout.fragment_choose_place_location, container, false);
         ButterKnife.bind(this, view);
         AppController.getInstance().hideKeyboard(getActivity());
-        MapView mapView = (MapView) view.findViewById(R.id.mapView);
+        MapView mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         mapView.getMapAsync(this);

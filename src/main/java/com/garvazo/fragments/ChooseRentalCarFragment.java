@@ -29,6 +29,7 @@ import com.garvazo.api.models.GetTopRequestedCarsResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.RentalCar;
 import com.garvazo.models.RentalCategory;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -131,10 +132,10 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
      */
     private void toRentCarDetailsFragmant(RentalCar item, int branchID){
         if ( item != null){
-            Fragment fragmant = new RentCarDetailsFragmant(item,branchID);
+            Fragment fragment = new RentCarDetailsFragmant(item,branchID);
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.contentView, fragmant)
+                    .replace(R.id.contentView, fragment)
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
         }
@@ -167,15 +168,15 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
      * empty filter result shows an empty list.
      */
     private void populateAllRentalCars(){
-        ArrayList<RentalCar> filterdRentalCars = null;
+        ArrayList<RentalCar> filteredRentalCars = null;
         if ( selectedCategory != null && selectedCategory.getId() > 0){
-            filterdRentalCars = getRentalCarsByCaregory(selectedCategory.getId());
+            filteredRentalCars = getRentalCarsByCategory(selectedCategory.getId());
         }else {
-            filterdRentalCars = allRentalCars;
+            filteredRentalCars = allRentalCars;
         }
 
-        if ( filterdRentalCars != null){
-            rentalCarsAdapter = new RentalCarsAdapter(getActivity(), filterdRentalCars);
+        if ( filteredRentalCars != null){
+            rentalCarsAdapter = new RentalCarsAdapter(getActivity(), filteredRentalCars);
             rvAllCars.invalidate();
             rvAllCars.setAdapter(rentalCarsAdapter);
             rentalCarsAdapter.notifyDataSetChanged();
@@ -195,13 +196,13 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
      * returns null. Otherwise it returns a new list, which may be empty. Example: id 3 over cars
      * with categories [1, 3, 3] gives the two cars of category 3.
      */
-    private ArrayList<RentalCar> getRentalCarsByCaregory(int categotyId){
-        if (categotyId <= 0){
+    private ArrayList<RentalCar> getRentalCarsByCategory(int categoryId){
+        if (categoryId <= 0){
           return allRentalCars;
         }else if (allRentalCars != null){
             ArrayList<RentalCar> carSubList = new ArrayList<>();
             for (RentalCar car : allRentalCars){
-                if ( car.getCategory_id() == categotyId){
+                if ( car.getCategory_id() == categoryId){
                     carSubList.add(car);
                 }
             }
@@ -258,7 +259,7 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         // The status code in the body is checked separately from HTTP success.
-                        if (response.body().getStatus_code() == 200) {
+                        if (response.body().getStatus_code() == Constants.ApiSuccess) {
                             if (response.body().getData().getCategories() != null) {
                                 if ( response.body().getData().getCategories().size() > 0)
                                     rentalCategories.addAll(response.body().getData().getCategories());
@@ -301,7 +302,7 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
                 progressLayout.setVisibility(View.GONE);
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().getStatus_code() == 200) {
+                        if (response.body().getStatus_code() == Constants.ApiSuccess) {
                             // Replaces the list wholesale. A non-200 body keeps whatever was
                             // loaded before.
                             topRequestedCars = response.body().getData().getCars();
@@ -352,7 +353,7 @@ public class ChooseRentalCarFragment extends Fragment implements HomeActivity.Ho
 
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().getStatus_code() == 200) {
+                        if (response.body().getStatus_code() == Constants.ApiSuccess) {
                             if (response.body().getData().getData() != null) {
                                 allRentalCars.addAll(response.body().getData().getData());
                             }

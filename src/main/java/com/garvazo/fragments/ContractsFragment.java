@@ -25,6 +25,7 @@ import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.GetContractsResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.Contract;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -124,11 +125,11 @@ public class ContractsFragment extends Fragment implements HomeActivity.HomeActi
     public void populateContracts(){
         // An empty result shows an empty list.
         if ( contracts != null){
-            MyContractsAdpter adpter = new MyContractsAdpter(getActivity(), contracts);
+            MyContractsAdpter adapter = new MyContractsAdpter(getActivity(), contracts);
             rvMyContracts.invalidate();
-            rvMyContracts.setAdapter(adpter);
-            adpter.notifyDataSetChanged();
-            adpter.setItemSelectedListener(new MyContractsAdpter.ItemSelectedListener() {
+            rvMyContracts.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+            adapter.setItemSelectedListener(new MyContractsAdpter.ItemSelectedListener() {
                 @Override
                 public void itemSelected(Contract item) {
 
@@ -170,7 +171,7 @@ public class ContractsFragment extends Fragment implements HomeActivity.HomeActi
 
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().getStatus_code() == 200) {
+                        if (response.body().getStatus_code() == Constants.ApiSuccess) {
                             if (response.body().getData().getData() != null) {
                                 contracts.addAll(response.body().getData().getData());
                             }

@@ -21,7 +21,10 @@ import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.RequestTripResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.Customer;
+import com.garvazo.models.Service;
 import com.garvazo.models.Trip;
+import com.garvazo.models.TripStatus;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import retrofit2.Call;
@@ -85,28 +88,28 @@ public class HomeFragment extends Fragment implements HomeActivity.HomeActionLis
         switch (view.getId()) {
             case R.id.llFromAirport:
 
-                AppController.getInstance().setRequestedService(1);
+                AppController.getInstance().setRequestedService(Service.Airport);
 
                 toBookTripFragment();
 
                 break;
             case R.id.llRentCar:
 
-                AppController.getInstance().setRequestedService(3);
+                AppController.getInstance().setRequestedService(Service.RentCar);
 
                 toChooseBranchesFragment();
 
                 break;
             case R.id.llRequestLemo:
 
-                AppController.getInstance().setRequestedService(4);
+                AppController.getInstance().setRequestedService(Service.Lemo);
 
                 toBookTripFragment();
 
                 break;
             case R.id.llRequestTaxi:
 
-                AppController.getInstance().setRequestedService(2);
+                AppController.getInstance().setRequestedService(Service.Taxi);
 
                 toBookTripFragment();
 
@@ -114,7 +117,7 @@ public class HomeFragment extends Fragment implements HomeActivity.HomeActionLis
             case R.id.llSmartCar:
 
                 // Smart car only records its code and opens no screen.
-                AppController.getInstance().setRequestedService(5);
+                AppController.getInstance().setRequestedService(Service.SmartCar);
 
                 break;
         }
@@ -147,18 +150,18 @@ public class HomeFragment extends Fragment implements HomeActivity.HomeActionLis
 
     private void getCurrentTripFromServer() {
 
-        String UserToken = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
+        String userToken = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
 
         // When offline, nothing is requested and the current trip keeps its old value.
         if (Helper.isOnline(getActivity())) {
-            final Call<RequestTripResponse> call = ApiClient.getCurrentTrip(UserToken);
+            final Call<RequestTripResponse> call = ApiClient.getCurrentTrip(userToken);
             call.enqueue(new Callback<RequestTripResponse>() {
                 @Override
                 public void onResponse(Call<RequestTripResponse> call, Response<RequestTripResponse> response) {
 
                     // An HTTP failure, a missing body or a body status other than 200 leaves the
                     // current trip unchanged.
-                    if (response == null || !response.isSuccessful() || response.body() == null || response.body().getStatus_code() != 200)
+                    if (response == null || !response.isSuccessful() || response.body() == null || response.body().getStatus_code() != Constants.ApiSuccess)
                         return;
 
                     Trip trip = response.body().getData().getTrip();
@@ -206,10 +209,10 @@ public class HomeFragment extends Fragment implements HomeActivity.HomeActionLis
         }
         int currentTripRequestStatus = trip.getDetails().getStatus();
         // Trips in these statuses are already over
-        if (currentTripRequestStatus == 3 ||
-                currentTripRequestStatus == 11 ||
-                currentTripRequestStatus == 10 ||
-                currentTripRequestStatus == 9) {
+        if (currentTripRequestStatus == TripStatus.NoDriverAvailable ||
+                currentTripRequestStatus == TripStatus.CustomerCancelled ||
+                currentTripRequestStatus == TripStatus.DriverCancelled ||
+                currentTripRequestStatus == TripStatus.MoneyCollected) {
             return false;
         }
         return true;

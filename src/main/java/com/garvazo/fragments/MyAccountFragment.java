@@ -36,6 +36,7 @@ import com.garvazo.db.AppSettings;
 import com.garvazo.models.City;
 import com.garvazo.models.Country;
 import com.garvazo.models.Customer;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -118,9 +119,9 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
         // comes back.
         customer = AppController.getInstance().getCustomer();
         if (customer != null)
-            populateDriverDetails();
+            populateCustomerDetails();
         else
-            getDriverDetailsFromServer();
+            getCustomerDetailsFromServer();
 
     }
 
@@ -139,7 +140,7 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
     }
 
 
-    private void getDriverDetailsFromServer() {
+    private void getCustomerDetailsFromServer() {
 
     }
 
@@ -147,7 +148,7 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
      * Name, surname, email and phone are always overwritten, and a null shows as empty. The
      * remaining fields are only set when non-null, so they otherwise keep their current text.
      */
-    private void populateDriverDetails() {
+    private void populateCustomerDetails() {
         Log.d(TAG, "Populate Driver Details");
         customer = AppController.getInstance().getCustomer();
         if (customer != null) {
@@ -288,10 +289,10 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 // The month is 0-based, so 1 is added. Parts are not zero-padded, so 5 March 1990
                 // becomes "1990-3-5". This text is sent unchanged as the date of birth.
-                String date = i + "-" + (i1 + 1) + "-" + i2;
+                String date = year + "-" + (month + 1) + "-" + dayOfMonth;
                 txtBirthday.setText(date);
             }
         }, year, month, day);
@@ -330,7 +331,7 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
                                 // An HTTP success can still carry an application-level failure.
                                 // Only status_code 200 in the body counts as success, and any
                                 // other code shows the server's message.
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                     countries = response.body().getData().getCountries();
                                     AppController.getInstance().setCountries(countries);
                                     populateCountrySpinner();
@@ -382,7 +383,7 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
                             if (response.body() != null) {
                                 // Only status_code 200 stores and shows the cities. Other codes
                                 // show the server's message.
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                     cities = response.body().getData().getCities();
                                     AppController.getInstance().setCities(cities);
                                     populateCitySpinner();
@@ -426,7 +427,7 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
         String surName = edtTxtSurName.getText().toString();
         String email = edtTxtEmail.getText().toString();
         // Spinner position 0 maps to "Male" and any other position to "Female", matching
-        // populateDriverDetails.
+        // populateCustomerDetails.
         String gender = spnrGender.getSelectedItemPosition() == 0 ? "Male" : "Female";
         String birthday = txtBirthday.getText().toString();
         String nationalId = edtTxtNationalId.getText().toString();
@@ -464,7 +465,7 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
 
                     if (response != null && response.isSuccessful()) {
                         if (response.body() != null) {
-                            if (response.body().getStatus_code() == 200) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                 // This dialog is shown before the follow-up login, whatever that
                                 // login's outcome. The form itself is refreshed only on the next
                                 // onResume.
@@ -519,7 +520,7 @@ public class MyAccountFragment extends Fragment implements HomeActivity.HomeActi
                     // any HTTP success, before the body is checked.
                     AppSettings.getInstance(getActivity()).save("UserMobile", phone);
                     AppSettings.getInstance(getActivity()).save("UserPassword", password);
-                    if (response.body() != null && response.body().getStatus_code() == 200 && response.body().getData() != null) {
+                    if (response.body() != null && response.body().getStatus_code() == Constants.ApiSuccess && response.body().getData() != null) {
                         String token = response.body().getData().getAccess_token();
                         Customer customer = response.body().getData().getUser_details();
                         Log.d(TAG, "Verification Status : " + response.body().isVerification() + "\n");

@@ -25,6 +25,7 @@ import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.GetMyRidesResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.MyRide;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class MyRidesFragment extends Fragment implements HomeActivity.HomeAction
         getMyRidesFromServer(1);
     }
 
-    private void populateRideHostory () {
+    private void populateRideHistory () {
 
         // The empty state is the default. It is swapped out only when at least one ride is
         // present, so a null or empty list shows txtNoRides.
@@ -105,7 +106,7 @@ public class MyRidesFragment extends Fragment implements HomeActivity.HomeAction
     /**
      * Loads one page and then calls itself for the next page until next_page_url is null. The list
      * is shown only after the last page. With three pages, pages 1, 2 and 3 are requested in turn
-     * and populateRideHostory runs once. When offline or without a token, nothing is requested and
+     * and populateRideHistory runs once. When offline or without a token, nothing is requested and
      * the view is left unchanged.
      */
     private void getMyRidesFromServer (int page) {
@@ -132,7 +133,7 @@ public class MyRidesFragment extends Fragment implements HomeActivity.HomeAction
 
                         if (response.body() != null) {
 
-                            if (response.body().getStatus_code() == 200) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess) {
 
                                 if (response.body().getData().getData() != null) {
 
@@ -147,7 +148,7 @@ public class MyRidesFragment extends Fragment implements HomeActivity.HomeAction
                                 }
                                 else {
 
-                                    populateRideHostory();
+                                    populateRideHistory();
                                 }
                             }
                             else {
@@ -175,7 +176,7 @@ public class MyRidesFragment extends Fragment implements HomeActivity.HomeAction
                     Log.e(TAG, "onFailure : Get Ride History : Message : " + t.getMessage() + " \n LocalizedMessage : " + t.getLocalizedMessage());
                     // A network failure shows whatever is in myRides at that point. If page 1
                     // fails, that is the list kept from an earlier load, or null.
-                    populateRideHostory();
+                    populateRideHistory();
                 }
             });
         }

@@ -33,6 +33,7 @@ import com.garvazo.api.models.SetDefaultPaymentOptionResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.PaymentOption;
 import com.garvazo.receiver.CheckoutBroadcastReceiver;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -136,10 +137,10 @@ public class PaymentMethodsFragment extends Fragment implements HomeActivity.Hom
 
                         if (response.body() != null) {
 
-                            if (response.body().getStatus_code() == 200) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess) {
 
                                 // The id in the response is used as the checkout id.
-                                doRegistraton(response.body().getData().getId());
+                                doRegistration(response.body().getData().getId());
                             }
                             else {
 
@@ -167,7 +168,7 @@ public class PaymentMethodsFragment extends Fragment implements HomeActivity.Hom
         }
     }
 
-    private void doRegistraton(String checkoutId) {
+    private void doRegistration(String checkoutId) {
 
         // Identifies CheckoutBroadcastReceiver in this app's package as the target for checkout
         // callbacks.
@@ -206,7 +207,7 @@ public class PaymentMethodsFragment extends Fragment implements HomeActivity.Hom
 
                         if (response.body() != null) {
 
-                            if (response.body().getStatus_code() == 200) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess) {
 
                                 Log.d(TAG, "Default payment method set successfully.");
                                 // Reloads so the list reflects the new default.
@@ -254,7 +255,7 @@ public class PaymentMethodsFragment extends Fragment implements HomeActivity.Hom
                 public void onResponse(Call<GetPaymentOptionsResponse> call, Response<GetPaymentOptionsResponse> response) {
 
                     // Only the HTTP code is checked here. The body's status_code is not.
-                    if (response != null && response.code() == 200) {
+                    if (response != null && response.code() == Constants.ApiSuccess) {
 
                         Log.d("pay methods","Success");
                         if (response.body().getData() != null) {

@@ -43,6 +43,7 @@ import com.garvazo.listener.RentDaysDialogListener;
 import com.garvazo.models.Contract;
 import com.garvazo.models.RentalCar;
 import com.garvazo.receiver.CheckoutBroadcastReceiver;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -264,10 +265,10 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
      */
     private void RentBooking() {
 
-        String Token = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
-        if (Helper.isOnline(getActivity()) && Token != null) {
+        String token = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
+        if (Helper.isOnline(getActivity()) && token != null) {
             progressLayout.setVisibility(View.VISIBLE);
-            Call<GetRentBookResponse> call = ApiClient.BookRent(Token, car.getId(), date_time, days);
+            Call<GetRentBookResponse> call = ApiClient.BookRent(token, car.getId(), date_time, days);
             call.enqueue(new Callback<GetRentBookResponse>() {
                 @Override
                 public void onResponse(Call<GetRentBookResponse> call, Response<GetRentBookResponse> response) {
@@ -279,7 +280,7 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
                             if (response.body() != null) {
                                 // The body's status_code decides success, not only the HTTP
                                 // status. Otherwise the server's message is shown.
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                     edtDate.setText("");
                                     edtNumDays.setText("");
                                     date_time = "";
@@ -314,19 +315,19 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
      * Requests a checkout id for the contract, with type "booking" and currency SAR, and then
      * opens checkout with it.
      */
-    private void getPaymentToken(Contract ContractDetails) {
-        String Token = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
-        if (Helper.isOnline(getActivity()) && Token != null) {
+    private void getPaymentToken(Contract contractDetails) {
+        String token = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
+        if (Helper.isOnline(getActivity()) && token != null) {
             progressLayout.setVisibility(View.VISIBLE);
-            Log.d("values", ContractDetails.getId() + "\n" +
+            Log.d("values", contractDetails.getId() + "\n" +
                     "booking" + "\n" +
-                    ContractDetails.getAmount() + "\n");
+                    contractDetails.getAmount() + "\n");
 
             // amount always formatted with '.' decimals and ASCII digits for the server
-            String formattedString = String.format(Locale.US, "%.2f", Float.valueOf(ContractDetails.getAmount()));
+            String formattedString = String.format(Locale.US, "%.2f", contractDetails.getAmount());
             // e.g. amount 150 gives "150.00" and 99.999 gives "100.00".
             Log.d("Amount", formattedString);
-            Call<GetTokenResponse> call = ApiClient.getToken(Token, ContractDetails.getId(), "booking", formattedString, "SAR");
+            Call<GetTokenResponse> call = ApiClient.getToken(token, contractDetails.getId(), "booking", formattedString, "SAR");
             call.enqueue(new Callback<GetTokenResponse>() {
                 @Override
                 public void onResponse(Call<GetTokenResponse> call, Response<GetTokenResponse> response) {
@@ -337,7 +338,7 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
                     if (response != null) {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                     edtDate.setText("");
                                     edtNumDays.setText("");
                                     date_time = "";
@@ -413,11 +414,11 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
      * last page, or the pages gathered so far when one is refused or fails.
      */
     private void getRentalCarsByBranchFromServer(int page) {
-        String Token = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
-        if (Helper.isOnline(getActivity()) && Token != null && branch > 0) {
+        String token = AppSettings.getInstance(getActivity()).getStringValue("UserToken");
+        if (Helper.isOnline(getActivity()) && token != null && branch > 0) {
             progressLayout.setVisibility(View.VISIBLE);
 
-            Call<GetRentalCarsByBranch> call = ApiClient.getRentalCarsByBranch(Token, page, branch);
+            Call<GetRentalCarsByBranch> call = ApiClient.getRentalCarsByBranch(token, page, branch);
             call.enqueue(new Callback<GetRentalCarsByBranch>() {
                 @Override
                 public void onResponse(Call<GetRentalCarsByBranch> call, Response<GetRentalCarsByBranch> response) {
@@ -432,7 +433,7 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
                     if (response != null) {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
-                                if (response.body().getStatus_code() == 200) {
+                                if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                     if (response.body().getData().getData() != null)
                                         allRentalCars.addAll(response.body().getData().getData());
                                     // e.g. three pages mean three requests and one populate call
@@ -514,9 +515,9 @@ public class RentCarDetailsFragmant extends Fragment implements HomeActivity.Hom
     }
 
     @Override
-    public void RentDays(int RentDays) {
-        days = RentDays;
-        edtNumDays.setText(RentDays + " days");
+    public void RentDays(int rentDays) {
+        days = rentDays;
+        edtNumDays.setText(rentDays + " days");
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.garvazo.api.models.GetPlacesResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.listener.LocationActions;
 import com.garvazo.models.Place;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class SavedPlacesFragment extends Fragment implements HomeActivity.HomeAc
     @BindView(R.id.txtNoPlaces)
     TextView txtNoplaces;
     @BindView(R.id.rvMyPlaces)
-    RecyclerView rvMyPlces;
+    RecyclerView rvMyPlaces;
 
     MyPlacesAdpter myPlacesAdpter;
     ArrayList<Place> places;
@@ -105,20 +106,20 @@ public class SavedPlacesFragment extends Fragment implements HomeActivity.HomeAc
     private void populatePlaces(){
 
         txtNoplaces.setVisibility(View.VISIBLE);
-        rvMyPlces.setVisibility(View.GONE);
+        rvMyPlaces.setVisibility(View.GONE);
         if(places != null && places.size() > 0){
             Log.d(TAG,""+places.size());
             txtNoplaces.setVisibility(View.GONE);
-            rvMyPlces.setVisibility(View.VISIBLE);
+            rvMyPlaces.setVisibility(View.VISIBLE);
             myPlacesAdpter = new MyPlacesAdpter(getActivity(),places);
-            rvMyPlces.invalidate();
-            rvMyPlces.setAdapter(myPlacesAdpter);
+            rvMyPlaces.invalidate();
+            rvMyPlaces.setAdapter(myPlacesAdpter);
             myPlacesAdpter.notifyDataSetChanged();
             myPlacesAdpter.setItemSelectedListener(new MyPlacesAdpter.ItemSelectedListener() {
                 @Override
-                public void itemSelected(Place place, int position) {
+                public void itemSelected(Place place, int action) {
                     // Action 2 deletes the place; other actions are ignored
-                    if(position == 2){
+                    if(action == 2){
                         DeletePlace(place);
                     }
                 }
@@ -148,7 +149,7 @@ public class SavedPlacesFragment extends Fragment implements HomeActivity.HomeAc
                     // own message.
                     if (response != null && response.isSuccessful()) {
                         if (response.body() != null) {
-                            if (response.body().getStatus_code() == 200) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                 getPlacesDetails();
                             } else {
                                 Helper.showCommonDialog(getActivity(), response.body().getMessage());
@@ -190,7 +191,7 @@ public class SavedPlacesFragment extends Fragment implements HomeActivity.HomeAc
                     progressLayout.setVisibility(View.GONE);
                     if (response != null && response.isSuccessful()) {
                         if (response.body() != null) {
-                            if (response.body().getStatus_code() == 200) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                 // The callback reads the field when it runs. If onResume and a
                                 // delete both start requests, clearing first keeps two responses
                                 // from appending the same places twice.

@@ -25,7 +25,7 @@ public class SavedPlacesFragment_ViewBinding implements Unbinder {
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'progressLayout'", LinearLayout.class);
     target.llAddPlaces = Utils.findRequiredViewAsType(source, R.id.llAddPlaces, "field 'llAddPlaces'", LinearLayout.class);
     target.txtNoplaces = Utils.findRequiredViewAsType(source, R.id.txtNoPlaces, "field 'txtNoplaces'", TextView.class);
-    target.rvMyPlces = Utils.findRequiredViewAsType(source, R.id.rvMyPlaces, "field 'rvMyPlces'", RecyclerView.class);
+    target.rvMyPlaces = Utils.findRequiredViewAsType(source, R.id.rvMyPlaces, "field 'rvMyPlaces'", RecyclerView.class);
   }
 
   @Override
@@ -38,6 +38,6 @@ public class SavedPlacesFragment_ViewBinding implements Unbinder {
     target.progressLayout = null;
     target.llAddPlaces = null;
     target.txtNoplaces = null;
-    target.rvMyPlces = null;
+    target.rvMyPlaces = null;
   }
 }

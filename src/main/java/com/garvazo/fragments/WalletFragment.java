@@ -21,6 +21,7 @@ import com.garvazo.api.ApiClient;
 import com.garvazo.api.models.GetWalletResponse;
 import com.garvazo.db.AppSettings;
 import com.garvazo.models.Wallet;
+import com.garvazo.utils.Constants;
 import com.garvazo.utils.Helper;
 
 import retrofit2.Call;
@@ -107,7 +108,7 @@ public class WalletFragment extends Fragment implements HomeActivity.HomeActionL
                         if (response.body() != null) {
                             // The status code inside the body is checked separately from the HTTP
                             // status. Only 200 fills the balance.
-                            if (response.body().getStatus_code() == 200) {
+                            if (response.body().getStatus_code() == Constants.ApiSuccess) {
                                 Wallet cash_details = response.body().getData().getWallet_details();
                                 populateWalletDetails(cash_details);
                             } else {
