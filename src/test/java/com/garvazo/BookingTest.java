@@ -289,6 +289,8 @@ public class BookingTest extends AppTest {
             ChatActivity chat = (ChatActivity) AppHost.openNext(3000);
             assertEquals(driverLogin.getUser_details().getUser().getUser_id(), chat.getIntent().getStringExtra("user_id"));
             ((EditText) chat.findViewById(R.id.message)).setText("I am at the gate");
+            // Made again with the trip screen, the socket joins on connect; a message sent before that is not delivered.
+            AppHost.waitFor("the customer's socket", 10000, () -> AppController.getInstance().getSocket().connected());
             AppHost.click(chat, R.id.send);
             RecyclerView lines = chat.findViewById(R.id.messagelist);
             assertEquals(1, lines.getAdapter().getItemCount());
