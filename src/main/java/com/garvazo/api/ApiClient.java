@@ -410,24 +410,23 @@ public class ApiClient {
     /*
      * Api call to get payment status from server
      * */
-    public static Call<CommonResponse> getPaymentStatus(String accessToken, String ID,
+    public static Call<CommonResponse> getPaymentStatus(String accessToken, String checkoutId,
                                                         String serviceType, int serviceID) {
         Log.d(TAG, "API Call ::  Generating Payment status....");
         String authString = "Bearer " + accessToken;
-        // ID is sent as checkout_id and serviceID as id, together with serviceType.
-        return apiService.getPayStatus(authString, ID, serviceType, serviceID);
+        // serviceID is sent as id, together with serviceType.
+        return apiService.getPayStatus(authString, checkoutId, serviceType, serviceID);
     }
 
     /*
      * Api call to rate a driver by the user
      * */
-    public static Call<CommonResponse> rateDriver(String accessToken, int serviceID, float rate,
-                                                  String comment, int breakdown) {
+    public static Call<CommonResponse> rateDriver(String accessToken, int tripId, float rate,
+                                                  String comment, int ratedFor) {
         Log.d(TAG, "API Call ::  Rate Driver....");
         String authString = "Bearer " + accessToken;
-        // breakdown is sent as rated_for and serviceID as trip_id. A float rate such as 4.5f goes
-        // out as "4.5".
-        return apiService.rateDriver(authString, serviceID, rate, comment, breakdown);
+        // A float rate such as 4.5f goes out as "4.5".
+        return apiService.rateDriver(authString, tripId, rate, comment, ratedFor);
     }
 
     /*

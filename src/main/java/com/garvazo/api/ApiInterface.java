@@ -227,15 +227,12 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/get_payment_status")
-    Call<CommonResponse> getPayStatus(@Header("Authorization") String bearer, @Field("checkout_id") String ID,
+    Call<CommonResponse> getPayStatus(@Header("Authorization") String bearer, @Field("checkout_id") String checkoutId,
                                       @Field("service_type") String serviceType, @Field("id") int serviceID);
 
-    /**
-     * The parameter named serviceID is sent as trip_id, and ratedFor is sent as rated_for.
-     */
     @FormUrlEncoded
     @POST("api/ratings")
-    Call<CommonResponse> rateDriver(@Header("Authorization") String bearer, @Field("trip_id") int serviceID,
+    Call<CommonResponse> rateDriver(@Header("Authorization") String bearer, @Field("trip_id") int tripId,
                                     @Field("rating") float rating, @Field("rating_comment") String comment,
                                     @Field("rated_for") int ratedFor);
 
