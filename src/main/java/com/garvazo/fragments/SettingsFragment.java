@@ -37,7 +37,7 @@ public class SettingsFragment extends Fragment implements HomeActivity.HomeActio
     @BindView(R.id.txtName)
     TextView txtName;
     @BindView(R.id.txtEmail)
-    TextView txtEmail;
+    TextView txtPhone;
 
     public SettingsFragment() {
     }
@@ -56,8 +56,8 @@ public class SettingsFragment extends Fragment implements HomeActivity.HomeActio
         if(customer != null && customer.getUser() != null){
             Customer.Details cus = customer.getUser();
             txtName.setText(cus.getName());
-            // The phone number with a fixed +966 prefix is shown in the view bound as txtEmail.
-            txtEmail.setText("+966 "+cus.getPhone());
+            // The phone number with a fixed +966 prefix is shown in the txtEmail view.
+            txtPhone.setText("+966 "+cus.getPhone());
         }
 
         return rootView;

@@ -29,7 +29,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'progressLayout'", LinearLayout.class);
     target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'txtEmail'", TextView.class);
+    target.txtPhone = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'txtPhone'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.llMyAccount, "method 'onViewClicked'");
     llMyAccountView = view;
@@ -75,7 +75,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     target.progressLayout = null;
     target.txtName = null;
-    target.txtEmail = null;
+    target.txtPhone = null;
 
     // Clearing each listener drops the reference it holds to the fragment.
     llMyAccountView.setOnClickListener(null);
